@@ -1,0 +1,98 @@
+package com.dorleno.indon.uangcash.dialog;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.os.Environment;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.dorleno.indon.uangcash.R;
+import com.dorleno.indon.uangcash.utils.DownloadTask;
+import com.yanzhenjie.permission.a_2;
+import com.yanzhenjie.permission.b_2;
+import com.yanzhenjie.permission.e_2;
+
+import java.util.List;
+
+public class UpdateDialog extends BaseDialog implements View.OnClickListener {
+    String updateLevel;
+    String updateTips;
+    TextView nextButton;
+    TextView contentText;
+    ImageView closeButton;
+    String updateLink ;
+
+    @SuppressLint("ValidFragment")
+    public  UpdateDialog(String update,String level,String link) {
+
+
+        updateTips = update;
+        updateLevel = level;
+        updateLink = link;
+    }
+    public UpdateDialog(){};
+
+    @Override
+    protected void initView() {
+        nextButton = (TextView) rootView.findViewById(R.id.app_update_next);
+        contentText = (TextView) rootView.findViewById(R.id.app_update_content);
+        closeButton = (ImageView) rootView.findViewById(R.id.app_updat_close);
+
+        nextButton.setOnClickListener(this);
+        closeButton.setOnClickListener(this);
+        setCancelable(false);
+        if (updateLevel.equals("1")){
+            closeButton.setVisibility(View.VISIBLE);
+
+        }else{
+            closeButton.setVisibility(View.GONE);
+        }
+        contentText.setText(updateTips);
+
+    }
+
+
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.app_update_layout;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        switch (view.getId()){
+            case R.id.app_updat_close:
+                dismiss();
+                break;
+            case R.id.app_update_next:
+                startDownload(updateLink,getActivity());
+                break;
+         default:break;
+        }
+    }
+
+    DownloadTask downloadTask ;
+    private void startDownload(final String url, final Activity activity) {
+        b_2.a(activity)
+                .a(e_2.a_2.i)
+                .b(new a_2() {// 如果用户不给予权限的处理方法。
+                    @Override
+                    public void a(List<String> permissions) {
+                        Toast.makeText(activity, R.string.Izin, Toast.LENGTH_LONG).show();
+                    }
+                })
+                .a(new a_2() {// 如果用户给予了权限的处理方法。
+                    @Override
+                    public void a(List<String> permissions) {
+                        String uri = url;
+                        String Strings[] = {uri, Environment.getExternalStorageDirectory()+"/dorleno/app/", "uangcash_"+".apk"};
+                        downloadTask = new DownloadTask(activity);
+                        downloadTask.execute(Strings);
+
+                    }
+                }).a();
+    }
+}
