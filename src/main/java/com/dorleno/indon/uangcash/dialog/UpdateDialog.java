@@ -10,9 +10,9 @@ import android.widget.Toast;
 
 import com.dorleno.indon.uangcash.R;
 import com.dorleno.indon.uangcash.utils.DownloadTask;
-import com.yanzhenjie.permission.a_2;
-import com.yanzhenjie.permission.b_2;
-import com.yanzhenjie.permission.e_2;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Permission;
 
 import java.util.List;
 
@@ -76,23 +76,23 @@ public class UpdateDialog extends BaseDialog implements View.OnClickListener {
 
     DownloadTask downloadTask ;
     private void startDownload(final String url, final Activity activity) {
-        b_2.a(activity)
-                .a(e_2.a_2.i)
-                .b(new a_2() {// 如果用户不给予权限的处理方法。
+        AndPermission.with(activity)
+                .permission(Permission.Group.STORAGE)
+                .onDenied(new Action() {// 如果用户不给予权限的处理方法。
                     @Override
-                    public void a(List<String> permissions) {
+                    public void onAction(List<String> permissions) {
                         Toast.makeText(activity, R.string.Izin, Toast.LENGTH_LONG).show();
                     }
                 })
-                .a(new a_2() {// 如果用户给予了权限的处理方法。
+                .onGranted(new Action() {// 如果用户给予了权限的处理方法。
                     @Override
-                    public void a(List<String> permissions) {
+                    public void onAction(List<String> permissions) {
                         String uri = url;
                         String Strings[] = {uri, Environment.getExternalStorageDirectory()+"/dorleno/app/", "uangcash_"+".apk"};
                         downloadTask = new DownloadTask(activity);
                         downloadTask.execute(Strings);
 
                     }
-                }).a();
+                }).start();
     }
 }

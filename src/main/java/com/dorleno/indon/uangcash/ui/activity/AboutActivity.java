@@ -7,10 +7,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dorleno.indon.uangcash.R;
-import com.dorleno.indon.uangcash.callback.HttpCallback;
-import com.dorleno.indon.uangcash.net.AppConfig;
-import com.dorleno.indon.uangcash.net.HttpUtils;
-import com.dorleno.indon.uangcash.net.Urls;
+import com.dorleno.indon.uangcash.callback.ApiCallback;
+import com.dorleno.indon.uangcash.api.AppConfig;
+import com.dorleno.indon.uangcash.api.ApiClient;
+import com.dorleno.indon.uangcash.api.ApiUrls;
 import com.dorleno.indon.uangcash.bean.AppUpdateInfoBean;
 import com.dorleno.indon.uangcash.dialog.UpdateDialog;
 import com.dorleno.indon.uangcash.utils.AppUtils;
@@ -53,7 +53,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void checkUpdate(){
-        HttpUtils.request(Urls.APP_UPDATE, AppUtils.getRequestParams(),new HttpCallback() {
+        ApiClient.request(ApiUrls.APP_UPDATE, AppUtils.getCommonParams(),new ApiCallback() {
             @Override
             public void onSuccess(String v) {
                 AppUpdateInfoBean appVersionData = AppUtils.getGson().fromJson(v,AppUpdateInfoBean.class);

@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dorleno.indon.uangcash.R;
-import com.dorleno.indon.uangcash.callback.HttpCallback;
+import com.dorleno.indon.uangcash.callback.ApiCallback;
 import com.dorleno.indon.uangcash.adapter.DownloadHistoryAdpter;
-import com.dorleno.indon.uangcash.net.HttpUtils;
-import com.dorleno.indon.uangcash.net.Urls;
+import com.dorleno.indon.uangcash.api.ApiClient;
+import com.dorleno.indon.uangcash.api.ApiUrls;
 import com.dorleno.indon.uangcash.bean.ProClickListBean;
 import com.dorleno.indon.uangcash.utils.IntentUtils;
 import com.dorleno.indon.uangcash.utils.AppUtils;
@@ -69,7 +69,7 @@ public class DownloadHistoryActivity extends BaseActivity implements View.OnClic
 
     private void loadHistory() {
 
-       HttpUtils.request(Urls.DOWNLOAD_HISTORY,AppUtils.getRequestParams(),new HttpCallback() {
+       ApiClient.request(ApiUrls.DOWNLOAD_HISTORY,AppUtils.getCommonParams(),new ApiCallback() {
             @Override
             public void onSuccess(String v) {
 

@@ -16,11 +16,11 @@ import com.dorleno.indon.uangcash.R;
 import com.dorleno.indon.uangcash.callback.ApiCallback;
 import com.dorleno.indon.uangcash.adapter.GoldAdpter;
 import com.dorleno.indon.uangcash.adapter.RecordAdapter;
-import com.dorleno.indon.uangcash.net.ApiUrls;
-import com.dorleno.indon.uangcash.net.ApiClient;
+import com.dorleno.indon.uangcash.api.ApiUrls;
+import com.dorleno.indon.uangcash.api.ApiClient;
 import com.dorleno.indon.uangcash.bean.ConversionRecordListBean;
 import com.dorleno.indon.uangcash.bean.GoldeBean;
-import com.dorleno.indon.uangcash.utils.LinearLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
 import com.dorleno.indon.uangcash.utils.UiUtils;
 import com.dorleno.indon.uangcash.utils.AppUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -217,7 +217,7 @@ public class GoldActivity extends BaseActivity implements View.OnClickListener, 
         ApiClient.request(ApiUrls.GOLD_INFO, new HttpParams(), new ApiCallback() {
             @Override
             public void onSuccess(String response) {
-                GoldeBean goldeBean = AppUtils.getJsonParser().parse(response, GoldeBean.class);
+                GoldeBean goldeBean = AppUtils.getGson().fromJson(response, GoldeBean.class);
                 // Assumes the parsed bean and its result are non-null; either being null throws
                 // here.
                 if (goldeBean.getResult().getDrawList() != null && goldeBean.getResult().getDrawList().size() != 0) {
@@ -237,14 +237,14 @@ public class GoldActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     public void loadRecords() {
-        HttpParams _params = AppUtils.createParams();
+        HttpParams _params = AppUtils.getCommonParams();
         _params.put("record", "0");
 
         ApiClient.request(ApiUrls.EXCHANGE_RECORDS, _params, new ApiCallback() {
             @Override
             public void onSuccess(String response) {
-                ConversionRecordListBean recordListBean = AppUtils.getJsonParser()
-                        .parse(response, ConversionRecordListBean.class);
+                ConversionRecordListBean recordListBean = AppUtils.getGson()
+                        .fromJson(response, ConversionRecordListBean.class);
                 refreshLayout.g();
                 recordAdapter.notifyDataSetChanged();
                 // A null or empty result shows the error layout as the empty view. Otherwise the
@@ -277,7 +277,7 @@ public class GoldActivity extends BaseActivity implements View.OnClickListener, 
      * The amount is sent as text, and both outcomes of the request are ignored.
      */
     public void submitExchange(String amount) {
-        HttpParams _params = AppUtils.createParams();
+        HttpParams _params = AppUtils.getCommonParams();
         _params.put("amount", amount);
         ApiClient.request(ApiUrls.EXCHANGE, _params, new ApiCallback() {
             @Override

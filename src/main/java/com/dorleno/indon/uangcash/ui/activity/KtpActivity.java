@@ -18,17 +18,17 @@ import android.widget.TextView;
 import com.dorleno.indon.uangcash.R;
 import com.dorleno.indon.uangcash.bean.PathImgBean;
 import com.dorleno.indon.uangcash.bean.UserSaveBean;
-import com.dorleno.indon.uangcash.callback.RequestCallback;
+import com.dorleno.indon.uangcash.callback.ApiCallback;
 import com.dorleno.indon.uangcash.dialog.ImgDialog;
 import com.dorleno.indon.uangcash.dialog.StateDialog;
-import com.dorleno.indon.uangcash.net.ApiUrls;
-import com.dorleno.indon.uangcash.net.AppConstants;
-import com.dorleno.indon.uangcash.net.HttpHelper;
+import com.dorleno.indon.uangcash.api.ApiUrls;
+import com.dorleno.indon.uangcash.api.AppConfig;
+import com.dorleno.indon.uangcash.api.ApiClient;
 import com.dorleno.indon.uangcash.utils.AppUtils;
-import com.dorleno.indon.uangcash.utils.ImageUtils;
-import com.dorleno.indon.uangcash.utils.PhotoUtils;
+import com.dorleno.indon.uangcash.utils.ImageLoader;
+import com.dorleno.indon.uangcash.utils.PhotoHelper;
 import com.dorleno.indon.uangcash.utils.PopupUtils;
-import com.dorleno.indon.uangcash.utils.SettingUtils;
+import com.dorleno.indon.uangcash.utils.PrefsUtils;
 import com.dorleno.indon.uangcash.utils.UserSession;
 import com.dorleno.indon.uangcash.widget.CustomRoundAngleImageView;
 import com.dorleno.indon.uangcash.widget.SelectTxtView;
@@ -39,7 +39,7 @@ import com.zhouyou.http.callback.ProgressDialogCallBack;
 import com.zhouyou.http.model.HttpParams;
 import com.zhouyou.http.request.PostRequest;
 
-import d.v;
+import okhttp3.MediaType;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -108,7 +108,7 @@ public class KtpActivity extends BaseActivity implements View.OnClickListener {
         initPre();
 
         app_name.setTitle(AppUtils.getString(R.string.FNama));
-        nomor_ponsel.setTitle(AppUtils.getString(R.string.NomorPonsel)).disableEdit().setValue(AppConstants.PHONE_PREFIX).setHintText("");
+        nomor_ponsel.setTitle(AppUtils.getString(R.string.NomorPonsel)).disableEdit().setValue(AppConfig.PHONE_PREFIX).setHintText("");
         app_nimor_ktp.setTitle(AppUtils.getString(R.string.NomorKTP)).setNumberInput();
         app_tempat.setTitle(AppUtils.getString(R.string.TempatLahir));
         app_pekerjaan.setTitle(AppUtils.getString(R.string.Pekerjaan)).setItems(pekerjaan);
@@ -294,7 +294,7 @@ public class KtpActivity extends BaseActivity implements View.OnClickListener {
 
     public void uploadImage(final String url, final ImageView img, final int type) {
         PostRequest request = EasyHttp.post(ApiUrls.UPLOAD_IMAGE)
-                .params("file", mCropFile, mCropFile.getName(), v.a("image/*"), new ProgressResponseCallBack() {
+                .params("file", mCropFile, mCropFile.getName(), MediaType.parse("image/*"), new ProgressResponseCallBack() {
                     @Override
                     public void onResponseProgress(long bytesWritten, long contentLength, boolean done) {
                     }
@@ -321,14 +321,14 @@ public class KtpActivity extends BaseActivity implements View.OnClickListener {
                             photo_clos03.setVisibility(View.VISIBLE);
                             break;
                     }
-                    ImageUtils.loadImage(getActivity(), pathImgBean.getResult().get(0).toString(), img);
+                    ImageLoader.loadImage(getActivity(), pathImgBean.getResult().get(0).toString(), img);
                 }
             }
         });
     }
 
     public void saveData(final HttpParams params) {
-        HttpHelper.post(ApiUrls.SUBMIT_KTP, params, new RequestCallback() {
+        ApiClient.post(ApiUrls.SUBMIT_KTP, params, new ApiCallback() {
             @Override
             public void onSuccess(String s) {
                 StateDialog stateDialog = new StateDialog(2);
@@ -343,7 +343,7 @@ public class KtpActivity extends BaseActivity implements View.OnClickListener {
     }
 
     public void uDate() {
-        HttpHelper.post(ApiUrls.USER_INFO, AppUtils.getCommonParams(), new RequestCallback() {
+        ApiClient.post(ApiUrls.USER_INFO, AppUtils.getCommonParams(), new ApiCallback() {
             @Override
             public void onSuccess(String s) {
                 tx1.setVisibility(View.VISIBLE);
@@ -367,18 +367,18 @@ public class KtpActivity extends BaseActivity implements View.OnClickListener {
                         fanid = userSaveBean.getResult().getIdentifyImgRear();
                         shouzhiid = userSaveBean.getResult().getIdentifyImgHand();
 
-                        ImageUtils.loadImage(getActivity(), zhengmis, photo01);
-                        ImageUtils.loadImage(getActivity(), fanid, photo02);
-                        ImageUtils.loadImage(getActivity(), shouzhiid, photo03);
+                        ImageLoader.loadImage(getActivity(), zhengmis, photo01);
+                        ImageLoader.loadImage(getActivity(), fanid, photo02);
+                        ImageLoader.loadImage(getActivity(), shouzhiid, photo03);
 
                         app_je.setVisibility(View.GONE);
                         app_bt_ok.setVisibility(View.GONE);
                         break;
                     case "1": //已审核
-                        if (SettingUtils.getSetting(getActivity(), UserSession.getUserId() + "") == null) {
+                        if (PrefsUtils.getSetting(getActivity(), UserSession.getUserId() + "") == null) {
                             StateDialog stateDialog1 = new StateDialog(0);
                             stateDialog1.show(getSupportFragmentManager(), "yes");
-                            SettingUtils.saveSetting(getActivity(), UserSession.getUserId() + "", "");
+                            PrefsUtils.saveSetting(getActivity(), UserSession.getUserId() + "", "");
                         }
 
                         app_name.setValue("" + userSaveBean.getResult().getRealName()).disableEdit();
@@ -392,9 +392,9 @@ public class KtpActivity extends BaseActivity implements View.OnClickListener {
                         zhengmis = userSaveBean.getResult().getIdentifyImgFront();
                         fanid = userSaveBean.getResult().getIdentifyImgRear();
                         shouzhiid = userSaveBean.getResult().getIdentifyImgHand();
-                        ImageUtils.loadImage(getActivity(), zhengmis, photo01);
-                        ImageUtils.loadImage(getActivity(), fanid, photo02);
-                        ImageUtils.loadImage(getActivity(), shouzhiid, photo03);
+                        ImageLoader.loadImage(getActivity(), zhengmis, photo01);
+                        ImageLoader.loadImage(getActivity(), fanid, photo02);
+                        ImageLoader.loadImage(getActivity(), shouzhiid, photo03);
 
                         app_je.setVisibility(View.GONE);
                         app_bt_ok.setVisibility(View.GONE);
@@ -418,9 +418,9 @@ public class KtpActivity extends BaseActivity implements View.OnClickListener {
                         fanid = userSaveBean.getResult().getIdentifyImgRear();
                         shouzhiid = userSaveBean.getResult().getIdentifyImgHand();
 
-                        ImageUtils.loadImage(getActivity(), zhengmis, photo01);
-                        ImageUtils.loadImage(getActivity(), fanid, photo02);
-                        ImageUtils.loadImage(getActivity(), shouzhiid, photo03);
+                        ImageLoader.loadImage(getActivity(), zhengmis, photo01);
+                        ImageLoader.loadImage(getActivity(), fanid, photo02);
+                        ImageLoader.loadImage(getActivity(), shouzhiid, photo03);
                         photo_clos01.setVisibility(View.VISIBLE);
                         photo_clos02.setVisibility(View.VISIBLE);
                         photo_clos03.setVisibility(View.VISIBLE);
@@ -488,10 +488,10 @@ public class KtpActivity extends BaseActivity implements View.OnClickListener {
             mPhotoUri = Uri.fromFile(mPhotoFile);
             // 适配Android 7.0系统拍照权限
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                mPhotoUri = FileProvider.getUriForFile(this, "com.mudahuang.pinjamancepat.fileprovider",
+                mPhotoUri = FileProvider.getUriForFile(this, "com.dorleno.indon.uangcash.fileprovider",
                         mPhotoFile);
             }
-            PhotoUtils.takePhoto(this, mPhotoUri, 161);
+            PhotoHelper.takePicture(this, mPhotoUri, 161);
 
         }
     }
@@ -509,16 +509,16 @@ public class KtpActivity extends BaseActivity implements View.OnClickListener {
                     mPhotoUri = Uri.fromFile(mPhotoFile);
                     // 适配Android 7.0系统拍照权限
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        mPhotoUri = FileProvider.getUriForFile(this, "com.mudahuang.pinjamancepat.fileprovider",
+                        mPhotoUri = FileProvider.getUriForFile(this, "com.dorleno.indon.uangcash.fileprovider",
                                 mPhotoFile);
                     }
-                    PhotoUtils.takePhoto(this, mPhotoUri, 161);
+                    PhotoHelper.takePicture(this, mPhotoUri, 161);
                 }
                 break;
             case 4://打开相册权限申请
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-                    PhotoUtils.pickPhoto(this, 160);
+                    PhotoHelper.openPic(this, 160);
                 }
                 break;
         }
@@ -532,7 +532,7 @@ public class KtpActivity extends BaseActivity implements View.OnClickListener {
                 case 161:
                     // 调用相机
                     mCropUri = Uri.fromFile(mCropFile);
-                    PhotoUtils.cropPhoto(this, mPhotoUri, mCropUri, 2, 1, 600, 600 * 62 / 100, 162);
+                    PhotoHelper.cropImageUri(this, mPhotoUri, mCropUri, 2, 1, 600, 600 * 62 / 100, 162);
                     break;
                 case 160:
                     // 调用相册
@@ -540,13 +540,13 @@ public class KtpActivity extends BaseActivity implements View.OnClickListener {
                         return;
                     }
                     mCropUri = Uri.fromFile(mCropFile);  //转换为URI对象
-                    Uri fileUri = Uri.parse(PhotoUtils.getPathFromUri(this, data.getData()));  //将String 转换为URI
+                    Uri fileUri = Uri.parse(PhotoHelper.getPath(this, data.getData()));  //将String 转换为URI
                     // 适配Android >= 7.0系统，需要将content类型转换为FileProvider类型
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         fileUri = FileProvider.getUriForFile(this, "com.dorleno.indon.uangcash.fileprovider", new File
                                 (fileUri.getPath()));
                     }
-                    PhotoUtils.cropPhoto(this, fileUri, mCropUri, 2, 1, 600, 600 * 62 / 100, 162);
+                    PhotoHelper.cropImageUri(this, fileUri, mCropUri, 2, 1, 600, 600 * 62 / 100, 162);
                     break;
                 case 162:
                     //调用截取
@@ -585,7 +585,7 @@ public class KtpActivity extends BaseActivity implements View.OnClickListener {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                     4);
         } else {
-            PhotoUtils.pickPhoto(this, 160);
+            PhotoHelper.openPic(this, 160);
         }
     }
 

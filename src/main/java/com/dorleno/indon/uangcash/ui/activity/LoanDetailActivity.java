@@ -21,10 +21,10 @@ import com.blankj.utilcode.util.ConvertUtils;
 import com.facebook.CallbackManager;
 import com.dorleno.indon.uangcash.App;
 import com.dorleno.indon.uangcash.R;
-import com.dorleno.indon.uangcash.a.ApiCallback;
+import com.dorleno.indon.uangcash.callback.ApiCallback;
 import com.dorleno.indon.uangcash.adapter.CommentsAdpter;
-import com.dorleno.indon.uangcash.b.ApiClient;
-import com.dorleno.indon.uangcash.b.ApiUrls;
+import com.dorleno.indon.uangcash.api.ApiClient;
+import com.dorleno.indon.uangcash.api.ApiUrls;
 import com.dorleno.indon.uangcash.bean.CommentsBean;
 import com.dorleno.indon.uangcash.bean.JsApiResult;
 import com.dorleno.indon.uangcash.bean.ProductInfoBean;
@@ -33,7 +33,7 @@ import com.dorleno.indon.uangcash.ui.fragment.LoanConditionFragment;
 import com.dorleno.indon.uangcash.ui.fragment.LoanStepFragment;
 import com.dorleno.indon.uangcash.utils.AppUtils;
 import com.dorleno.indon.uangcash.utils.FontUtils;
-import com.dorleno.indon.uangcash.utils.LinearLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
 import com.dorleno.indon.uangcash.utils.PopwinUtils;
 import com.dorleno.indon.uangcash.utils.UiUtils;
 import com.dorleno.indon.uangcash.widget.RangePopupWindow;
@@ -293,7 +293,7 @@ public class LoanDetailActivity extends BaseActivity implements TabLayout.OnTabS
                 submitLoan();
                 break;
             case R.id.btnshare:
-                PopwinUtils.showShare(this, v, callbackManager);
+                PopwinUtils.showSharePopup(this, v, callbackManager);
                 break;
             case R.id.btnBack:
                 finish();
@@ -475,7 +475,7 @@ public class LoanDetailActivity extends BaseActivity implements TabLayout.OnTabS
      */
     public void loadComments(){
         System.out.println(productId+"id======");
-       HttpParams params= AppUtils.createParams();
+       HttpParams params= AppUtils.getCommonParams();
        params.put("productId",productId);
        ApiClient.request(ApiUrls.COMMENT_LIST, params, new ApiCallback() {
            @Override

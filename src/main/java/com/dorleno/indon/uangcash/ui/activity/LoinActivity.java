@@ -12,10 +12,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dorleno.indon.uangcash.R;
-import com.dorleno.indon.uangcash.a.ApiCallback;
+import com.dorleno.indon.uangcash.callback.ApiCallback;
 import com.dorleno.indon.uangcash.a.TextChangeListener;
-import com.dorleno.indon.uangcash.b.ApiClient;
-import com.dorleno.indon.uangcash.b.ApiUrls;
+import com.dorleno.indon.uangcash.api.ApiClient;
+import com.dorleno.indon.uangcash.api.ApiUrls;
 import com.dorleno.indon.uangcash.bean.LoingUserBean;
 import com.dorleno.indon.uangcash.utils.AppUtils;
 import com.dorleno.indon.uangcash.utils.IntentUtils;
@@ -169,7 +169,7 @@ public class LoinActivity extends BaseActivity implements View.OnClickListener {
     * enabled.
     */
    private void login(){
-       HttpParams params=AppUtils.createParams();
+       HttpParams params=AppUtils.getCommonParams();
        params.put("phone",phoneInput.getText().toString());
        params.put("password",passwordInput.getText().toString());
       ApiClient.request(ApiUrls.LOGIN, params, new ApiCallback() {

@@ -14,11 +14,11 @@ import com.dorleno.indon.uangcash.R;
 import com.dorleno.indon.uangcash.adapter.MainItenAtAdpter;
 import com.dorleno.indon.uangcash.bean.PreListBean;
 import com.dorleno.indon.uangcash.bean.ProductInfoBean;
-import com.dorleno.indon.uangcash.callback.RequestCallback;
-import com.dorleno.indon.uangcash.http.ApiUrls;
-import com.dorleno.indon.uangcash.http.HttpHelper;
+import com.dorleno.indon.uangcash.callback.ApiCallback;
+import com.dorleno.indon.uangcash.api.ApiUrls;
+import com.dorleno.indon.uangcash.api.ApiClient;
 import com.dorleno.indon.uangcash.utils.AppUtils;
-import com.dorleno.indon.uangcash.utils.NavigationUtils;
+import com.dorleno.indon.uangcash.utils.IntentUtils;
 import com.dorleno.indon.uangcash.utils.PageStats;
 import com.zhouyou.http.model.HttpParams;
 
@@ -71,10 +71,10 @@ public class MainItemActivity extends BaseActivity {
         preparams.put("orderType",orderType);
         // The adapter is created only when this request succeeds, so until then the RecyclerView
         // has no adapter and shows nothing.
-        HttpHelper.request(ApiUrls.PRE_LIST, preparams, new RequestCallback() {
+        ApiClient.request(ApiUrls.PRE_LIST, preparams, new ApiCallback() {
             @Override
             public void onSuccess(String response) {
-                PreListBean preListBean=AppUtils.getJsonParser().fromJson(response, PreListBean.class);
+                PreListBean preListBean=AppUtils.getGson().fromJson(response, PreListBean.class);
         adapter=new MainItenAtAdpter(R.layout.mainitemactivity_item,preListBean.getResult());
                 recyclerView.setAdapter(adapter);
                 adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -103,7 +103,7 @@ public class MainItemActivity extends BaseActivity {
                                 AppUtils.openProduct(infoBean, MainItemActivity.this);
                                 break;
                             case "2":
-                                NavigationUtils.openWebUrl(MainItemActivity.this,bean.getActivityUrl());
+                                IntentUtils.openWebPage(MainItemActivity.this,bean.getActivityUrl());
                                 break;
                         }
                     }

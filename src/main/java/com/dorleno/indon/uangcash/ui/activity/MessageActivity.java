@@ -14,9 +14,9 @@ import com.dorleno.indon.uangcash.R;
 import com.dorleno.indon.uangcash.adapter.MessageListAdapter;
 import com.dorleno.indon.uangcash.bean.MessageInfoBean;
 import com.dorleno.indon.uangcash.bean.MessageListResultBean;
-import com.dorleno.indon.uangcash.callback.RequestCallback;
-import com.dorleno.indon.uangcash.http.ApiUrls;
-import com.dorleno.indon.uangcash.http.HttpHelper;
+import com.dorleno.indon.uangcash.callback.ApiCallback;
+import com.dorleno.indon.uangcash.api.ApiUrls;
+import com.dorleno.indon.uangcash.api.ApiClient;
 import com.dorleno.indon.uangcash.utils.AppUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.i;
@@ -89,16 +89,16 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         adapter.removeAllFooterView();
 
         //加载数据
-        HttpParams repar = AppUtils.getBaseParams();
+        HttpParams repar = AppUtils.getCommonParams();
         repar.put("pageNo", "1");
         repar.put("pageSize", pageSize + "");
-        HttpHelper.request(ApiUrls.MESSAGE_LIST,
-                repar, new RequestCallback() {
+        ApiClient.request(ApiUrls.MESSAGE_LIST,
+                repar, new ApiCallback() {
                     @Override
                     public void onSuccess(String result) {
                         refreshLayout.g();
                         try {
-                            MessageListResultBean requestListInfoBean = AppUtils.getJsonParser().fromJson(result, MessageListResultBean.class);
+                            MessageListResultBean requestListInfoBean = AppUtils.getGson().fromJson(result, MessageListResultBean.class);
                             if (requestListInfoBean.getResult() == null || requestListInfoBean.getResult().size() <= 0) {
                                 adapter.setEmptyView(R.layout.app_mesag_layout, recyclerView);
                             }
@@ -122,16 +122,16 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void loadPage(Integer pageNo) {
-        HttpParams repar = AppUtils.getBaseParams();
+        HttpParams repar = AppUtils.getCommonParams();
         repar.put("pageNo", pageNo + "");
         repar.put("pageSize", pageSize + "");
-        HttpHelper.request(ApiUrls.MESSAGE_LIST,
-                repar, new RequestCallback() {
+        ApiClient.request(ApiUrls.MESSAGE_LIST,
+                repar, new ApiCallback() {
                     @Override
                     public void onSuccess(String result) {
                         refreshLayout.g();
                         try {
-                            MessageListResultBean requestListInfoBean = AppUtils.getJsonParser().fromJson(result, MessageListResultBean.class);
+                            MessageListResultBean requestListInfoBean = AppUtils.getGson().fromJson(result, MessageListResultBean.class);
                             List<MessageInfoBean> moredata = requestListInfoBean.getResult();
                             // An empty page means there is no more data. The footer marks the end
                             // and blocks further loads in a().

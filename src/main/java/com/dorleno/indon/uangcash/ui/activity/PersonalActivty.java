@@ -22,14 +22,14 @@ import android.widget.TextView;
 import com.dorleno.indon.uangcash.R;
 import com.dorleno.indon.uangcash.bean.PathImgBean;
 import com.dorleno.indon.uangcash.bean.UserInfoBean;
-import com.dorleno.indon.uangcash.callback.RequestCallback;
-import com.dorleno.indon.uangcash.http.ApiUrls;
-import com.dorleno.indon.uangcash.http.HttpHelper;
-import com.dorleno.indon.uangcash.http.UserData;
+import com.dorleno.indon.uangcash.callback.ApiCallback;
+import com.dorleno.indon.uangcash.api.ApiUrls;
+import com.dorleno.indon.uangcash.api.ApiClient;
+import com.dorleno.indon.uangcash.api.AppConfig;
 import com.dorleno.indon.uangcash.utils.AppUtils;
 import com.dorleno.indon.uangcash.utils.ImageCompressor;
 import com.dorleno.indon.uangcash.utils.ImageLoader;
-import com.dorleno.indon.uangcash.utils.NavigationUtils;
+import com.dorleno.indon.uangcash.utils.IntentUtils;
 import com.dorleno.indon.uangcash.utils.PageStats;
 import com.dorleno.indon.uangcash.utils.PopupUtils;
 import com.zhouyou.http.EasyHttp;
@@ -38,7 +38,7 @@ import com.zhouyou.http.callback.ProgressDialogCallBack;
 import com.zhouyou.http.model.HttpParams;
 import com.zhouyou.http.request.PostRequest;
 
-import d.v;
+import okhttp3.MediaType;
 
 import java.io.File;
 
@@ -107,16 +107,16 @@ public class PersonalActivty extends BaseActivity implements View.OnClickListene
         nameView = this.findViewById(R.id.names);
         infoLayout = this.findViewById(R.id.ket_info);
         infoLayout.setOnClickListener(this);
-        phoneView.setText(UserData.phone);
+        phoneView.setText(AppConfig.phone);
         avatarLayout = (LinearLayout) this.findViewById(R.id.touxiang);
         rootLayout = (LinearLayout) this.findViewById(R.id.flinr);
         avatarLayout.setOnClickListener(this);
         nickNameInput = (EditText) this.findViewById(R.id.app_name);
-        avatarUrl = UserData.avatar;
+        avatarUrl = AppConfig.avatar;
 
         // The nickname field is prefilled only when a non-empty nickname is known.
-        if (UserData.nickname != null && !UserData.nickname.toString().equals("")) {
-            nickNameInput.setText(UserData.nickname.toString() + "");
+        if (AppConfig.nickname != null && !AppConfig.nickname.toString().equals("")) {
+            nickNameInput.setText(AppConfig.nickname.toString() + "");
         }
         if (avatarUrl != null && !avatarUrl.equals("")) {
             ImageLoader.loadAvatar(getContext(), avatarUrl, avatarView);
@@ -136,25 +136,25 @@ public class PersonalActivty extends BaseActivity implements View.OnClickListene
                 PopupUtils.showPhotoPicker(PersonalActivty.this, view);
                 break;
             case R.id.ket_info:
-                NavigationUtils.startActivity(getContext(), KtpActivity.class);
+                IntentUtils.startActivity(getContext(), KtpActivity.class);
                 this.saveProfile();
                 break;
         }
     }
 
     private void loadUserInfo() {
-        HttpParams repar = AppUtils.getBaseParams();
-        HttpHelper.request(ApiUrls.USER_INFO,
-                repar, new RequestCallback() {
+        HttpParams repar = AppUtils.getCommonParams();
+        ApiClient.request(ApiUrls.USER_INFO,
+                repar, new ApiCallback() {
                     @Override
                     public void onSuccess(String result) {
-                        UserInfoBean requestListInfoBean = AppUtils.getJsonParser().fromJson(result, UserInfoBean.class);
+                        UserInfoBean requestListInfoBean = AppUtils.getGson().fromJson(result, UserInfoBean.class);
                         // Each load overwrites the shared UserData fields. nameView falls back to
                         // the Silahkan string when the nickname is null or empty.
-                        UserData.phone = requestListInfoBean.getResult().getPhone();
-                        UserData.nickname = requestListInfoBean.getResult().getNickname();
-                        UserData.avatar = requestListInfoBean.getResult().getAvatar();
-                        UserData.detailState = requestListInfoBean.getResult().getDetailState();
+                        AppConfig.phone = requestListInfoBean.getResult().getPhone();
+                        AppConfig.nickname = requestListInfoBean.getResult().getNickname();
+                        AppConfig.avatar = requestListInfoBean.getResult().getAvatar();
+                        AppConfig.detailState = requestListInfoBean.getResult().getDetailState();
                         if (requestListInfoBean.getResult().getNickname() == null || "".equals(requestListInfoBean.getResult().getNickname())) {
                             nameView.setText(AppUtils.getString(R.string.Silahkan));
                         } else {
@@ -214,21 +214,21 @@ public class PersonalActivty extends BaseActivity implements View.OnClickListene
     public void uploadAvatar(String filePath, ImageView avatar) {
         File upFile = new File(filePath);
         PostRequest postRequest = EasyHttp.post(ApiUrls.UPLOAD_IMAGE);
-        postRequest.params("file", upFile, upFile.getName(), v.a("image/*"), new ProgressResponseCallBack() {
+        postRequest.params("file", upFile, upFile.getName(), MediaType.parse("image/*"), new ProgressResponseCallBack() {
             @Override
             public void onResponseProgress(long bytesWritten, long contentLength, boolean done) {
             }
         });
         postRequest.execute(new ProgressDialogCallBack() {
             public void parseUploadResult(String result) {
-                PathImgBean pathImgBean = AppUtils.getJsonParser().fromJson(result, PathImgBean.class);
+                PathImgBean pathImgBean = AppUtils.getGson().fromJson(result, PathImgBean.class);
                 // An empty result leaves the avatar unchanged. The first entry is taken as the new
                 // avatar URL.
                 if (pathImgBean.getResult() == null || pathImgBean.getResult().size() == 0) {
                     return;
                 }
                 ImageLoader.loadAvatar(getContext(), pathImgBean.getResult().get(0).toString(), avatar);
-                // Once avatarUrl differs from UserData.avatar, saveProfile will include it.
+                // Once avatarUrl differs from AppConfig.avatar, saveProfile will include it.
                 avatarUrl = pathImgBean.getResult().get(0).toString();
             }
 
@@ -277,27 +277,27 @@ public class PersonalActivty extends BaseActivity implements View.OnClickListene
     public void saveProfile() {
 
         // Sends only what is worth sending: the nickname when it is non-empty, and the avatar when
-        // it differs from UserData.avatar. If neither applies, no request is made.
+        // it differs from AppConfig.avatar. If neither applies, no request is made.
         nickName = nickNameInput.getText().toString();
         HttpParams profileParams = null;
         if (nickName != null && !nickName.equals("")) {
-            profileParams = AppUtils.getBaseParams();
+            profileParams = AppUtils.getCommonParams();
             profileParams.put("nickName", nickName);
         }
-        if (avatarUrl != null && !avatarUrl.equals(UserData.avatar)) {
+        if (avatarUrl != null && !avatarUrl.equals(AppConfig.avatar)) {
             if (profileParams == null) {
-                profileParams = AppUtils.getBaseParams();
+                profileParams = AppUtils.getCommonParams();
             }
             profileParams.put("avatar", avatarUrl);
         }
         if (profileParams != null) {
-            HttpHelper.request(ApiUrls.UPDATE_USER_INFO, profileParams, new RequestCallback() {
+            ApiClient.request(ApiUrls.UPDATE_USER_INFO, profileParams, new ApiCallback() {
                 @Override
                 public void onSuccess(String result) {
                     // The shared UserData is updated only on success. After a failure avatarUrl
-                    // still differs from UserData.avatar, so the next save sends it again.
-                    UserData.avatar = avatarUrl;
-                    UserData.nickname = nickName;
+                    // still differs from AppConfig.avatar, so the next save sends it again.
+                    AppConfig.avatar = avatarUrl;
+                    AppConfig.nickname = nickName;
                 }
 
                 @Override

@@ -169,11 +169,11 @@ public class UserActivty extends BaseActivity implements View.OnClickListener {
 
     private void refreshUserInfo() {
         if (UserSession.getUserType().equals("1")) {
-            HttpParams params = AppUtils.getBaseParams();
+            HttpParams params = AppUtils.getCommonParams();
             ApiClient.request(ApiUrls.USER_INFO, params, new ApiCallback() {
                 @Override
                 public void onSuccess(String apiResultData) {
-                    UserInfoBean userInfoBean = AppUtils.getJsonParser().fromJson(apiResultData, UserInfoBean.class);
+                    UserInfoBean userInfoBean = AppUtils.getGson().fromJson(apiResultData, UserInfoBean.class);
                     AppConfig.phone = userInfoBean.getResult().getPhone();
                     if (userInfoBean.getResult().getNickname() != null && !"".equals(userInfoBean.getResult().getNickname())) {
                         nameText.setText("" + userInfoBean.getResult().getNickname());
