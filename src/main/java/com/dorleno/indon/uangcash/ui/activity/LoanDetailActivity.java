@@ -265,7 +265,7 @@ public class LoanDetailActivity extends BaseActivity implements TabLayout.OnTabS
     private void showRangePopup(List<RangeValuesBean> beans, int mType) {
         if (beans != null && beans.size() > 0) {
             rangePopup = new RangePopupWindow(getContext(), this, beans, mType);
-            rangePopup.showAtLocation(findViewById(R.id.contentDetail), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            rangePopup.showAtLocation((View) findViewById(R.id.contentDetail), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             rangePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {

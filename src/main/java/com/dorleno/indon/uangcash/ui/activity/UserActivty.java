@@ -87,7 +87,13 @@ public class UserActivty extends BaseActivity implements View.OnClickListener {
     }
 
     public void initData() {
-
+        ApiClient.request(ApiUrls.USER_COIN, AppUtils.getCommonParams(), new ApiCallback() {
+            @Override
+            public void onSuccess(String apiResultData) {
+                userPersonal = AppUtils.getGson().fromJson(apiResultData, UserPersonalBean.class);
+                coinNameText.setText(userPersonal.getResult().get(0).getName());
+            }
+        });
     }
 
     @Override

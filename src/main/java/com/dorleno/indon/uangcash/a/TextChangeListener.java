@@ -1,0 +1,8 @@
+package com.dorleno.indon.uangcash.a;
+
+import android.text.Editable;
+
+/** Receives the text of an input after each change (see ETextWithDelete.setEdtextInpute). */
+public interface TextChangeListener {
+    void afterTextChanged(Editable s);
+}
