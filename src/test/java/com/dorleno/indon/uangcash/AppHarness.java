@@ -1,0 +1,99 @@
+package com.dorleno.indon.uangcash;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.dorleno.indon.uangcash.api.AppConfig;
+import com.dorleno.indon.uangcash.server.ApiServer;
+import com.dorleno.indon.uangcash.utils.UserSession;
+import com.zhouyou.http.EasyHttp;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/** Starts a fresh API stand-in for each test and points the app at it; helpers to wait for answers. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppHarness {
+    /** The seed's account (stubs/server/seed.json). */
+    protected static final String PHONE = "81234567890", PASSWORD = "rahasia123", ACCOUNT = "10001";
+    protected ApiServer server;
+
+    @Before
+    public void startServer() {
+        server = ApiServer.start(0);
+        AppConfig.setBaseUrl(server.baseUrl());
+        EasyHttp.getInstance().setBaseUrl(server.baseUrl());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    protected static void loginAsSeedUser() {
+        UserSession.setUserType("1");
+        UserSession.setUserId(ACCOUNT);
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive there); fails after 10 s. */
+    protected static void await(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (true) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (Boolean.TRUE.equals(condition.call())) {
+                    return;
+                }
+                if (System.currentTimeMillis() > end) {
+                    fail("condition not reached in 10 s");
+                }
+                Thread.sleep(10);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The activities the app started since the last call, in the order it started them. */
+    protected static List<Intent> started() {
+        List<Intent> intents = new ArrayList<>();
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            intents.add(0, i);
+        }
+        return intents;
+    }
+
+    /** The class name of each intent of started(). */
+    protected static List<String> startedClasses() {
+        List<String> names = new ArrayList<>();
+        for (Intent i : started()) {
+            names.add(i.getComponent().getClassName());
+        }
+        return names;
+    }
+
+    protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    protected static <T extends Activity> T start(Class<T> cls) {
+        return start(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
+    }
+}
