@@ -102,9 +102,6 @@ public class AppUtils {
 
     /** Opens the product's app when installed, otherwise its download. */
     public static void applyLoan(ProductInfoBean bean, Activity activity) {
-        if (bean == null) {
-            return;
-        }
         Intent launch = isAppInstalled(activity, bean.getPackageName())
                 ? activity.getPackageManager().getLaunchIntentForPackage(bean.getPackageName()) : null;
         if (launch != null) {
