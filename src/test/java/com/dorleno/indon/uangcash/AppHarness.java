@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.dorleno.indon.uangcash.api.AppConfig;
 import com.dorleno.indon.uangcash.server.ApiServer;
@@ -95,5 +98,31 @@ public abstract class AppHarness {
 
     protected static <T extends Activity> T start(Class<T> cls) {
         return start(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
+    }
+
+    /** Lays the whole list out (unbounded) and returns the row at pos. */
+    protected static View row(RecyclerView list, int pos) {
+        list.measure(0, 0);
+        list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
+        return list.getLayoutManager().findViewByPosition(pos);
+    }
+
+    /** The texts of the views ids under v, joined by "|". */
+    protected static String text(View v, int... ids) {
+        List<String> texts = new ArrayList<>();
+        for (int id : ids) {
+            texts.add(((TextView) v.findViewById(id)).getText().toString());
+        }
+        return String.join("|", texts);
+    }
+
+    /** The first activity started since the last call: class simple name (or action and data), then the extras. */
+    protected static String opened(String... extras) {
+        Intent i = started().get(0);
+        String s = i.getComponent() == null ? i.getAction() + " " + i.getDataString() : i.getComponent().getClassName().replaceAll(".*\\.", "");
+        for (String e : extras) {
+            s += " " + i.getStringExtra(e);
+        }
+        return s;
     }
 }
