@@ -8,7 +8,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+import android.support.v4.content.FileProvider;
 
 import com.dorleno.indon.uangcash.api.AppConfig;
 import com.dorleno.indon.uangcash.server.ApiServer;
@@ -22,9 +24,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /** Starts a fresh API stand-in for each test and points the app at it; helpers to wait for answers. */
@@ -39,11 +46,27 @@ public abstract class AppHarness {
         server = ApiServer.start(0);
         AppConfig.setBaseUrl(server.baseUrl());
         EasyHttp.getInstance().setBaseUrl(server.baseUrl());
+        // FileProvider caches its roots, but each test has its own external storage folder.
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Restarts the stand-in on a copy of the seed with from replaced by to. */
+    protected void restartServerWith(String from, String to) throws Exception {
+        Path seed = Files.createTempFile("seed", ".json");
+        Files.write(seed, new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), "UTF-8").replace(from, to).getBytes("UTF-8"));
+        System.setProperty("uangcash.seed", seed.toString());
+        stopServer();
+        startServer();
+        System.clearProperty("uangcash.seed");
+    }
+
+    protected static void grant(String... permissions) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
     }
 
     protected static void loginAsSeedUser() {
@@ -70,6 +93,12 @@ public abstract class AppHarness {
         }
     }
 
+    /** Waits until no request is in flight, then handles the answers. */
+    protected static void awaitNetwork() {
+        await(() -> EasyHttp.getInstance().getOkClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     protected static String lastToast() {
         return ShadowToast.getTextOfLatestToast();
     }
@@ -90,6 +119,15 @@ public abstract class AppHarness {
             names.add(i.getComponent().getClassName());
         }
         return names;
+    }
+
+    /** The texts of all TextViews under v, each followed by "|". */
+    protected static String texts(View v) {
+        String s = v instanceof TextView ? ((TextView) v).getText() + "|" : "";
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            s += texts(((ViewGroup) v).getChildAt(i));
+        }
+        return s;
     }
 
     protected static <T extends Activity> T start(Class<T> cls, Intent intent) {

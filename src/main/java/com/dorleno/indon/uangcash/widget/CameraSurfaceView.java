@@ -74,10 +74,16 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
                 @Override
                 public void onPictureTaken(byte[] data, Camera cam) {
                     taking = false;
-                    String path = save(data);
-                    if (path != null && listener != null) {
-                        listener.onPathChanged(path);
-                    }
+                    final String path = save(data);
+                    // Reported after takePicture() returns even when a camera calls back at once.
+                    post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (path != null && listener != null) {
+                                listener.onPathChanged(path);
+                            }
+                        }
+                    });
                 }
             });
         } catch (RuntimeException e) {
