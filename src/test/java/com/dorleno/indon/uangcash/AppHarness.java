@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -48,6 +50,7 @@ public abstract class AppHarness {
         EasyHttp.getInstance().setBaseUrl(server.baseUrl());
         // FileProvider caches its roots, but each test has its own external storage folder.
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     @After
@@ -55,10 +58,10 @@ public abstract class AppHarness {
         server.stop();
     }
 
-    /** Restarts the stand-in on a copy of the seed with from replaced by to. */
+    /** Restarts the stand-in on a copy of the seed with the regex from replaced by to. */
     protected void restartServerWith(String from, String to) throws Exception {
         Path seed = Files.createTempFile("seed", ".json");
-        Files.write(seed, new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), "UTF-8").replace(from, to).getBytes("UTF-8"));
+        Files.write(seed, new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), "UTF-8").replaceAll(from, to).getBytes("UTF-8"));
         System.setProperty("uangcash.seed", seed.toString());
         stopServer();
         startServer();
@@ -112,11 +115,11 @@ public abstract class AppHarness {
         return intents;
     }
 
-    /** The class name of each intent of started(). */
+    /** The class name (or action) of each intent of started(). */
     protected static List<String> startedClasses() {
         List<String> names = new ArrayList<>();
         for (Intent i : started()) {
-            names.add(i.getComponent().getClassName());
+            names.add(i.getComponent() == null ? i.getAction() : i.getComponent().getClassName());
         }
         return names;
     }

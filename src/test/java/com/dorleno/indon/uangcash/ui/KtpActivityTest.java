@@ -41,11 +41,7 @@ public class KtpActivityTest extends AppHarness {
 
     private void open() throws Exception {
         loginAsSeedUser();
-        // one folder for all tests: FileProvider caches its roots statically
-        ShadowEnvironment.setExternalStorageDirectory(Files.createDirectories(Paths.get("target/ext")));
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.CAMERA);
+        grant(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         a = start(KtpActivity.class);
     }
 

@@ -12,7 +12,6 @@ import com.dorleno.indon.uangcash.ui.activity.MessageActivity;
 import com.dorleno.indon.uangcash.utils.AppUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import java.nio.file.*;
 import java.util.GregorianCalendar;
 
 import org.junit.Test;
@@ -43,13 +42,7 @@ public class MessageActivityTest extends AppHarness {
 
     @Test
     public void noMessagesShowsEmptyView() throws Exception {
-        server.stop();
-        Path seed = Files.createTempFile("seed", ".json");
-        Files.write(seed, new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")))
-                .replaceAll("\"messages\": \\[[^]]*]", "\"messages\": []").getBytes());
-        System.setProperty("uangcash.seed", seed.toString());
-        startServer();
-        System.clearProperty("uangcash.seed");
+        restartServerWith("\"messages\": \\[[^]]*]", "\"messages\": []");
         RecyclerView list = start(MessageActivity.class).findViewById(R.id.message_list_table);
         await(() -> list.getChildCount() > 0);
         assertEquals("Belum ada notifikasi|", texts(list));

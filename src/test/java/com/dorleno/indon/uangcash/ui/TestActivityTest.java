@@ -11,16 +11,9 @@ import java.awt.image.BufferedImage;
 import java.io.*;
 import javax.imageio.ImageIO;
 import org.junit.*;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.*;
 
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TestActivityTest extends AppHarness {
-    @Before
-    public void mount() {
-        ShadowEnvironment.setExternalStorageState("mounted");
-    }
-
     @Test
     public void photoIsTakenCroppedAndTheCropDecoded() throws Exception {
         grant(CAMERA, READ_EXTERNAL_STORAGE);
