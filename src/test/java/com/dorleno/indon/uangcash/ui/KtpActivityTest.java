@@ -20,6 +20,7 @@ import com.dorleno.indon.uangcash.api.*;
 import com.dorleno.indon.uangcash.bean.UserSaveBean;
 import com.dorleno.indon.uangcash.callback.ApiCallback;
 import com.dorleno.indon.uangcash.ui.activity.KtpActivity;
+import com.dorleno.indon.uangcash.ui.activity.UserActivty;
 import com.dorleno.indon.uangcash.utils.AppUtils;
 import com.dorleno.indon.uangcash.widget.TextEdVIew;
 
@@ -42,6 +43,10 @@ public class KtpActivityTest extends AppHarness {
     private void open() throws Exception {
         loginAsSeedUser();
         grant(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        // the user centre loads the account's phone before the KTP screen can be reached
+        AppConfig.phone = null;
+        start(UserActivty.class);
+        await(() -> AppConfig.phone != null);
         a = start(KtpActivity.class);
     }
 
@@ -146,6 +151,7 @@ public class KtpActivityTest extends AppHarness {
                 f + "1.jpg", f + "2.jpg", f + "3.jpg"), Arrays.asList(r.getState(), r.getRealName(), r.getIdentifyCode(),
                 r.getIncome(), r.getAddress(), r.getJob(), r.getEducation(), r.getReligion(), r.getIdentifyImgFront(),
                 r.getIdentifyImgRear(), r.getIdentifyImgHand()));
+        assertEquals("+62" + PHONE, server.ktp(ACCOUNT, "phone"));
     }
 
     @Test

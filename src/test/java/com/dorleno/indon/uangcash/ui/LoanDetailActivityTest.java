@@ -64,13 +64,14 @@ public class LoanDetailActivityTest extends AppHarness {
 
         View sv = r.findViewById(nestedScrollView);
         String y = "";
+        sv.scrollTo(0, 300);
         for (int i : new int[]{2, 1, 0}) {
             ((TabLayout) r.findViewById(tabLayout)).getTabAt(i).select();
             settle();
             sv.computeScroll();
-            y += sv.getScrollY() > 0;
+            y += sv.getScrollY() + " ";
         }
-        assertEquals("falsetruefalse", y);
+        assertEquals(r.findViewById(vies).getTop() + " " + r.findViewById(layoutGuideStart).getTop() + " 0 ", y);
 
         r.findViewById(btnDetail).performClick();
         assertEquals("ProductDetailActivity " + server.baseUrl() + "product/1.html", opened("url"));

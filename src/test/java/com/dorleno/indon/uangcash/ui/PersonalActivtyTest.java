@@ -6,15 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.*;
 import com.bumptech.glide.request.Request;
 import com.dorleno.indon.uangcash.*;
 import com.dorleno.indon.uangcash.api.AppConfig;
 import com.dorleno.indon.uangcash.ui.activity.*;
 import java.awt.image.BufferedImage;
-import java.io.File;
+import java.io.*;
 import javax.imageio.ImageIO;
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 public class PersonalActivtyTest extends AppHarness {
 
@@ -44,16 +46,25 @@ public class PersonalActivtyTest extends AppHarness {
         PersonalActivty p = open();
         await(() -> text(p, R.id.names).equals("Budi"));
         assertEquals(PHONE + "Budi", text(p, R.id.app_phone) + text(p, R.id.app_name));
-        p.findViewById(R.id.touxiang).performClick();
-        shadowOf(p.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_photo_gallery).performClick();
-        Intent pick = shadowOf(p).getNextStartedActivityForResult().intent;
-        File jpg = File.createTempFile("img", ".jpg");
-        ImageIO.write(new BufferedImage(8, 8, 1), "jpg", jpg);
-        shadowOf(p).receiveResult(pick, -1, new Intent().setData(Uri.fromFile(jpg)));
         ImageView img = p.findViewById(R.id.user_img);
-        await(() -> img.getTag() != null && ((Request) img.getTag()).isComplete());
+        // the gallery returns a file; the camera writes its picture through the output uri it was given
+        for (int route : new int[]{R.id.popup_photo_gallery, R.id.popup_photo_camera}) {
+            String url = server.baseUrl() + "files/upload" + (route == R.id.popup_photo_gallery ? 1 : 2) + ".jpg";
+            p.findViewById(R.id.touxiang).performClick();
+            shadowOf(p.getApplication()).getLatestPopupWindow().getContentView().findViewById(route).performClick();
+            Intent pick = shadowOf(p).getNextStartedActivityForResult().intent;
+            File jpg = File.createTempFile("img", ".jpg");
+            Uri out = pick.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            try (OutputStream o = out == null ? new FileOutputStream(jpg) : p.getContentResolver().openOutputStream(out)) {
+                ImageIO.write(new BufferedImage(8, 8, 1), "jpg", o);
+            }
+            shadowOf(p).receiveResult(pick, -1, new Intent().setData(Uri.fromFile(jpg)));
+            // Glide reuses its request objects: the one on the view is shown once it has loaded the upload's url
+            await(() -> img.getTag() != null && url.equals(ReflectionHelpers.getField(img.getTag(), "model"))
+                    && ((Request) img.getTag()).isComplete());
+        }
         leaveAndSee(p, R.id.app_brek, "Sari");
-        assertEquals(server.baseUrl() + "files/upload1.jpg", AppConfig.avatar);
+        assertEquals(server.baseUrl() + "files/upload2.jpg", AppConfig.avatar);
     }
 
     @Test

@@ -108,7 +108,7 @@ public class KtpActivity extends BaseActivity implements View.OnClickListener {
         initPre();
 
         app_name.setTitle(AppUtils.getString(R.string.FNama));
-        nomor_ponsel.setTitle(AppUtils.getString(R.string.NomorPonsel)).disableEdit().setValue(AppConfig.PHONE_PREFIX).setHintText("");
+        nomor_ponsel.setTitle(AppUtils.getString(R.string.NomorPonsel)).disableEdit().setValue(AppConfig.PHONE_PREFIX + AppConfig.phone).setHintText("");
         app_nimor_ktp.setTitle(AppUtils.getString(R.string.NomorKTP)).setNumberInput();
         app_tempat.setTitle(AppUtils.getString(R.string.TempatLahir));
         app_pekerjaan.setTitle(AppUtils.getString(R.string.Pekerjaan)).setItems(pekerjaan);

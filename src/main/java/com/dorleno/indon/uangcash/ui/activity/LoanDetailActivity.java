@@ -323,24 +323,15 @@ public class LoanDetailActivity extends BaseActivity implements TabLayout.OnTabS
             // A zero-velocity fling is issued first, so a fling already in progress does not fight
             // the smooth scroll.
             scrollView.fling(0);
-            int[] location = new int[2];
-            guideStartLayout.getLocationOnScreen(location);
-            int x = location[0];
-            int y = location[1];
-            scrollView.smoothScrollTo(0, y);
+            scrollView.smoothScrollTo(0, guideStartLayout.getTop());
         } else if (tab.getText().toString().equals("Detail")) {
             scrollView.fling(0);
             scrollView.smoothScrollTo(0, 0);
         } else {
             scrollView.fling(0);
-            int[] location = new int[2];
-            commentsView.getLocationOnScreen(location);
-            int x = location[0];
-            int y = location[1];
-            // The target is the comment view's screen y minus its height, its top and pxToDp(150).
-            // For example, with y 1800, height 400, top 300 and pxToDp(150) at 50, the view
-            // scrolls to 1050.
-            scrollView.smoothScrollTo(0, y - commentsView.getHeight() - commentsView.getTop() - UiUtils.pxToDp(150.0F));
+            // Both sections are children of the scroll view's content, so their top is their
+            // position in the scroll content.
+            scrollView.smoothScrollTo(0, commentsView.getTop());
         }
     }
 
@@ -502,19 +493,11 @@ public class LoanDetailActivity extends BaseActivity implements TabLayout.OnTabS
 
     public void scrollToGuide() {
         scrollView.fling(0);
-        int[] location = new int[2];
-        guideStartLayout.getLocationOnScreen(location);
-        int x = location[0];
-        int y = location[1];
-        scrollView.smoothScrollTo(0, y);
+        scrollView.smoothScrollTo(0, guideStartLayout.getTop());
     }
     public void scrollToComments() {
         scrollView.fling(0);
-        int[] location = new int[2];
-        commentsView.getLocationOnScreen(location);
-        int x = location[0];
-        int y = location[1];
-        scrollView.smoothScrollTo(0, y-commentsView.getHeight()-commentsView.getTop()-UiUtils.pxToDp(150.0F));
+        scrollView.smoothScrollTo(0, commentsView.getTop());
 
     }
 

@@ -178,6 +178,7 @@ public class PersonalActivty extends BaseActivity implements View.OnClickListene
         // The camera writes to a fixed file name, and onActivityResult rebuilds the same path to
         // read it back, so the two must stay identical. Each capture overwrites the previous one.
         String filePath = Environment.getExternalStorageDirectory() + "/Android/data/" + this.getPackageName() + "/files/";
+        new File(filePath).mkdirs();
         File file = new File(filePath, "IMAGE_FILE_NAME.jpg");
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
         if (Build.VERSION.SDK_INT >= 24) {
