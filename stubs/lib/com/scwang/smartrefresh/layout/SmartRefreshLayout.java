@@ -98,11 +98,10 @@ public class SmartRefreshLayout extends FrameLayout implements i {
         loadMoreEnabled = enableLoadMore;
     }
 
-    /** Finish refresh (also ends a load still in progress). */
+    /** Finish refresh (a load more in progress goes on until h() or l()). */
     @Override
     public void g() {
         refreshing = false;
-        loading = false;
     }
 
     /** Finish load more. */

@@ -46,6 +46,8 @@ public class AuditInfoAdapter extends BaseMultiItemQuickAdapter {
         // as the others.
         if (holder.getLayoutPosition() == mData.size() - 1) {
             v.setVisibility(View.INVISIBLE);
+        } else {
+            v.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -49,6 +49,9 @@ public class CommentsAdpter extends BaseQuickAdapter {
 
         holder.setText(R.id.names, bean.getNickName());
         holder.setText(R.id.contenxt, bean.getContent() + "");
+        // A recycled row may still hold the 3-line limit of its last comment, which would cut the
+        // line count that the check below reads.
+        ((TextView) holder.getView(R.id.contenxt)).setMaxLines(Integer.MAX_VALUE);
         holder.setText(R.id.num, bean.getLikeNum());//设置点赞总人数
 
         ImageView imgview = (ImageView) holder.getView(R.id.img_other);
@@ -73,7 +76,7 @@ public class CommentsAdpter extends BaseQuickAdapter {
             public void onClick(View v) {
 
                 //还没有点过赞
-                if (bean.getIsLike().equals("0")) {
+                if ("0".equals(bean.getIsLike())) {
                     bean.setIsLike("1");//自己变为点过赞
                     // The shown number and the stored likeNum move together. For example, "4"
                     // becomes 5 on like and 3 on unlike.
@@ -135,6 +138,7 @@ public class CommentsAdpter extends BaseQuickAdapter {
                 if (textView.getLineCount() == 0 || textView.getLineCount() == 1 || textView.getLineCount() == 2 || textView.getLineCount() == 3) {
                     holder.getView(R.id.las_bt).setVisibility(View.GONE);
                 } else {
+                    holder.getView(R.id.las_bt).setVisibility(View.VISIBLE);
                     ((TextView) holder.getView(R.id.contenxt)).setMaxLines(3);
                 }
                 // Returning false cancels this frame's draw, so the row is laid out again with the

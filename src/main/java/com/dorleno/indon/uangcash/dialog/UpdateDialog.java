@@ -2,6 +2,7 @@ package com.dorleno.indon.uangcash.dialog;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
@@ -31,11 +32,20 @@ public class UpdateDialog extends BaseDialog implements View.OnClickListener {
         updateTips = update;
         updateLevel = level;
         updateLink = link;
+        Bundle args = new Bundle();
+        args.putString("tips", update);
+        args.putString("level", level);
+        args.putString("link", link);
+        setArguments(args);
     }
     public UpdateDialog(){};
 
     @Override
     protected void initView() {
+        // read back from the arguments, which a dialog recreated by the system keeps
+        updateTips = getArguments().getString("tips");
+        updateLevel = getArguments().getString("level");
+        updateLink = getArguments().getString("link");
         nextButton = (TextView) rootView.findViewById(R.id.app_update_next);
         contentText = (TextView) rootView.findViewById(R.id.app_update_content);
         closeButton = (ImageView) rootView.findViewById(R.id.app_updat_close);

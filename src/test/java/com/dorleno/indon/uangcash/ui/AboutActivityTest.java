@@ -15,6 +15,7 @@ import com.yanzhenjie.permission.PermissionActivity;
 import java.io.File;
 import java.time.Duration;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class AboutActivityTest extends AppHarness {
@@ -64,5 +65,22 @@ public class AboutActivityTest extends AppHarness {
         restartServerWith("\"versionName\": \"1.1.0\"", "\"versionName\": \"1.0.0\"");
         assertNull(check());
         assertEquals("Sudah versi tertinggi", lastToast());
+    }
+
+    @Test
+    public void dialogSurvivesRecreationAndUnreadableAnswerIsIgnored() throws Exception {
+        var c = Robolectric.buildActivity(AboutActivity.class).setup();
+        a = c.get();
+        a.findViewById(R.id.app_upload).performClick();
+        await(() -> dialog() != null);
+        a = c.recreate().get();
+        assertEquals("Versi baru 1.1.0:\n- Proses pengajuan lebih cepat\n- Perbaikan tampilan",
+                ((TextView) dialog().getView().findViewById(R.id.app_update_content)).getText().toString());
+        assertTrue(dialog().getView().findViewById(R.id.app_updat_close).isShown());
+        restartServerWith("\"updateLevel\": \"1\"", "\"updateLevel\": {}");
+        a = start(AboutActivity.class);
+        a.findViewById(R.id.app_upload).performClick();
+        awaitNetwork();
+        assertNull(dialog());
     }
 }

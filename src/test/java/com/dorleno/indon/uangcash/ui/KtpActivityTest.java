@@ -25,7 +25,9 @@ import com.dorleno.indon.uangcash.utils.AppUtils;
 import com.dorleno.indon.uangcash.widget.TextEdVIew;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
 import java.awt.image.BufferedImage;
@@ -39,6 +41,8 @@ public class KtpActivityTest extends AppHarness {
     private static final int[] PHOTO = {R.id.photo01, R.id.photo02, R.id.photo03},
             CLOSE = {R.id.photo_clos01, R.id.photo_clos02, R.id.photo_clos03}, TX = {R.id.tx1, R.id.tx2, R.id.tx3};
     private KtpActivity a;
+    private ActivityController<KtpActivity> c;
+    private File crop;
 
     private void open() throws Exception {
         loginAsSeedUser();
@@ -47,7 +51,8 @@ public class KtpActivityTest extends AppHarness {
         AppConfig.phone = null;
         start(UserActivty.class);
         await(() -> AppConfig.phone != null);
-        a = start(KtpActivity.class);
+        c = Robolectric.buildActivity(KtpActivity.class).setup();
+        a = c.get();
     }
 
     private View v(int id) {
@@ -102,7 +107,8 @@ public class KtpActivityTest extends AppHarness {
         ShadowActivity s = shadowOf(a);
         s.receiveResult(s.getNextStartedActivityForResult().intent, -1, new Intent().setData(Uri.fromFile(pic)));
         Intent crop = s.getNextStartedActivityForResult().intent;
-        ImageIO.write(img, "jpg", new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        this.crop = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        ImageIO.write(img, "jpg", this.crop);
         s.receiveResult(crop, -1, null);
         await(() -> shown(CLOSE[i]) && res(v(PHOTO[i])) == -1);
     }
@@ -152,6 +158,24 @@ public class KtpActivityTest extends AppHarness {
                 r.getIncome(), r.getAddress(), r.getJob(), r.getEducation(), r.getReligion(), r.getIdentifyImgFront(),
                 r.getIdentifyImgRear(), r.getIdentifyImgHand()));
         assertEquals("+62" + PHONE, server.ktp(ACCOUNT, "phone"));
+        // the identity photos stay in the app's own folder and go with the screen
+        assertTrue(crop.getPath().startsWith(a.getExternalFilesDir(null).getPath()) && crop.exists());
+        c.destroy();
+        assertFalse(crop.exists());
+    }
+
+    @Test
+    public void cameraOpensOnceItsPermissionIsGranted() throws Exception {
+        loginAsSeedUser();
+        a = start(KtpActivity.class);
+        v(R.id.photo03).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.popup_photo_camera).performClick();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(a).getNextStartedActivityForResult().intent.getAction());
+        a.onRequestPermissionsResult(3, new String[]{Manifest.permission.CAMERA}, new int[]{0});
+        Intent i = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, i.getAction());
+        assertEquals("com.dorleno.indon.uangcash.fileprovider", ((Uri) i.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getAuthority());
     }
 
     @Test

@@ -13,7 +13,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.*;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dorleno.indon.uangcash.AppHarness;
+import com.dorleno.indon.uangcash.bean.CommentsBean;
 import com.dorleno.indon.uangcash.server.ApiServer;
 import com.dorleno.indon.uangcash.ui.activity.LoanDetailActivity;
 
@@ -21,8 +23,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.List;
 
 public class LoanDetailActivityTest extends AppHarness {
     private static ActivityController<LoanDetailActivity> open(String id) {
@@ -91,6 +95,9 @@ public class LoanDetailActivityTest extends AppHarness {
         await(() -> retry.isShown());
         r.findViewById(loanAmount).performClick();
         assertEquals("empty!", lastToast());
+        r.findViewById(btnDetail).performClick();
+        r.findViewById(btnSubmit).performClick();
+        assertEquals(0, started().size());
         server = ApiServer.start(Integer.parseInt(server.baseUrl().replaceAll(".*:|/", "")));
         retry.performClick();
         await(() -> text(r, proName).equals("Dana Kilat") && !retry.isShown());
@@ -128,5 +135,24 @@ public class LoanDetailActivityTest extends AppHarness {
         first.findViewById(zan_bt).performClick();
         settle();
         assertEquals("12" + off, like(first));
+
+        // a row bound to a short comment shows the expand button once it holds a long one
+        RecyclerView list = (RecyclerView) first.getParent();
+        List<CommentsBean.ResultBean> data = ((BaseQuickAdapter) list.getAdapter()).getData();
+        for (CommentsBean.ResultBean b : data) {
+            ReflectionHelpers.setField(b, "content", data.get(1).getContent());
+        }
+        // a comment with no like flag is drawn as liked, and a tap takes the like back
+        data.get(0).setIsLike(null);
+        list.getAdapter().notifyDataSetChanged();
+        settle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertEquals(View.VISIBLE, list.getChildAt(i).findViewById(las_bt).getVisibility());
+        }
+        first = list.getLayoutManager().findViewByPosition(0);
+        assertEquals("12" + on, like(first));
+        first.findViewById(zan_bt).performClick();
+        settle();
+        assertEquals("11" + off, like(first));
     }
 }

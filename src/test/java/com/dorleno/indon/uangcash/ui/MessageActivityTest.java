@@ -8,6 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dorleno.indon.uangcash.AppHarness;
 import com.dorleno.indon.uangcash.R;
 import com.dorleno.indon.uangcash.bean.MessageInfoBean;
+import com.dorleno.indon.uangcash.server.ApiServer;
 import com.dorleno.indon.uangcash.ui.activity.MessageActivity;
 import com.dorleno.indon.uangcash.utils.AppUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -38,6 +39,23 @@ public class MessageActivityTest extends AppHarness {
         awaitNetwork();
         assertEquals(10, ad.getData().size());
         assertEquals(0, ad.getFooterLayoutCount());
+    }
+
+    @Test
+    public void failedLoadMoreLetsTheNextOneRun() {
+        MessageActivity a = start(MessageActivity.class);
+        RecyclerView list = a.findViewById(R.id.message_list_table);
+        BaseQuickAdapter ad = (BaseQuickAdapter) list.getAdapter();
+        await(() -> ad.getData().size() == 10 && list.getChildCount() > 0);
+        String port = server.baseUrl().replaceAll(".*:|/", "");
+        server.stop();
+        list.scrollBy(0, 100000);
+        awaitNetwork();
+        server = ApiServer.start(Integer.parseInt(port));
+        list.scrollBy(0, -10);
+        list.scrollBy(0, 100000);
+        awaitNetwork();
+        assertEquals(20, ad.getData().size());
     }
 
     @Test

@@ -34,6 +34,7 @@ public class PersonalActivtyTest extends AppHarness {
     }
 
     private void leaveAndSee(PersonalActivty p, int by, String nick) {
+        awaitNetwork(); // no profile load still on its way to overwrite the saved nickname
         ((EditText) p.findViewById(R.id.app_name)).setText(nick);
         p.findViewById(by).performClick();
         await(() -> nick.equals(AppConfig.nickname));
@@ -63,6 +64,10 @@ public class PersonalActivtyTest extends AppHarness {
             await(() -> img.getTag() != null && url.equals(ReflectionHelpers.getField(img.getTag(), "model"))
                     && ((Request) img.getTag()).isComplete());
         }
+        // a camera closed without a picture uploads nothing
+        p.findViewById(R.id.touxiang).performClick();
+        shadowOf(p.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_photo_camera).performClick();
+        shadowOf(p).receiveResult(shadowOf(p).getNextStartedActivityForResult().intent, 0, null);
         leaveAndSee(p, R.id.app_brek, "Sari");
         assertEquals(server.baseUrl() + "files/upload2.jpg", AppConfig.avatar);
     }

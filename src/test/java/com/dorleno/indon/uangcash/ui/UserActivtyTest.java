@@ -49,6 +49,15 @@ public class UserActivtyTest extends AppHarness {
     }
 
     @Test
+    public void coinEntryWaitsForItsLink() {
+        server.stop();
+        user = start(UserActivty.class);
+        awaitNetwork();
+        click(R.id.app_coin);
+        assertEquals(0, started().size());
+    }
+
+    @Test
     public void loggedInUserOpensEntriesAndLogsOut() {
         loginAsSeedUser();
         user = start(UserActivty.class);

@@ -56,8 +56,8 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         ApiClient.request(ApiUrls.APP_UPDATE, AppUtils.getCommonParams(),new ApiCallback() {
             @Override
             public void onSuccess(String v) {
-                AppUpdateInfoBean appVersionData = AppUtils.getGson().fromJson(v,AppUpdateInfoBean.class);
                 try{
+                    AppUpdateInfoBean appVersionData = AppUtils.getGson().fromJson(v,AppUpdateInfoBean.class);
 
                     if (appVersionData.getResult().getUpdateLevel().equals("1") ||appVersionData.getResult().getUpdateLevel().equals("2")){
 

@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dorleno.indon.uangcash.App;
 import com.dorleno.indon.uangcash.R;
 import com.dorleno.indon.uangcash.bean.PathImgBean;
 import com.dorleno.indon.uangcash.bean.UserSaveBean;
@@ -287,8 +288,9 @@ public class KtpActivity extends BaseActivity implements View.OnClickListener {
         }
     }
 
-    private File mPhotoFile = new File(Environment.getExternalStorageDirectory().getPath() + "/photo.jpg"),
-            mCropFile = new File(Environment.getExternalStorageDirectory().getPath() + "/crop_photo.jpg");
+    // the identity photos stay in the app's own folder and are deleted with the screen
+    private File mPhotoFile = new File(App.getInstance().getExternalFilesDir(null), "photo.jpg"),
+            mCropFile = new File(App.getInstance().getExternalFilesDir(null), "crop_photo.jpg");
     private Uri mPhotoUri, mCropUri;
     private int imageFlag = -1;
 
@@ -587,6 +589,13 @@ public class KtpActivity extends BaseActivity implements View.OnClickListener {
         } else {
             PhotoHelper.openPic(this, 160);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mPhotoFile.delete();
+        mCropFile.delete();
     }
 
     public static boolean isSdCardMounted() {

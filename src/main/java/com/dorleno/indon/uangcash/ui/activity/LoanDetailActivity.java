@@ -283,9 +283,11 @@ public class LoanDetailActivity extends BaseActivity implements TabLayout.OnTabS
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnDetail:
+                // Nothing to open before the first successful load.
+                if (productInfo == null) {
+                    break;
+                }
                 Intent intent = new Intent(getContext(), ProductDetailActivity.class);
-                // Throws if tapped before the first successful load, because productInfo is still
-                // null then.
                 intent.putExtra("url", productInfo.getProductIntroduceLink());
                 startActivity(intent);
                 break;
@@ -386,6 +388,9 @@ public class LoanDetailActivity extends BaseActivity implements TabLayout.OnTabS
     }
 
     private void submitLoan() {
+        if (productInfo == null) {
+            return;
+        }
         AppUtils.applyLoan(productInfo, this);
     }
 

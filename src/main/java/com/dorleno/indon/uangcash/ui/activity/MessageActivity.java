@@ -105,7 +105,9 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                             // messages is the list handed to the adapter, so loadPage can append
                             // to it and just call notifyDataSetChanged.
                             messages.clear();
-                            messages.addAll(requestListInfoBean.getResult());
+                            if (requestListInfoBean.getResult() != null) {
+                                messages.addAll(requestListInfoBean.getResult());
+                            }
                             adapter.setNewData(messages);
                             adapter.notifyDataSetChanged();
                         } catch (Exception e) {
@@ -160,7 +162,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     public void onFailure(String result) {
                         adapter.setEmptyView(R.layout.app_mesag_layout, recyclerView);
-                        refreshLayout.g();
+                        refreshLayout.h();
                     }
                 });
     }

@@ -195,9 +195,9 @@ public class PersonalActivty extends BaseActivity implements View.OnClickListene
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         try {
-            // Both branches run whatever the resultCode is. Any exception in them is printed and
-            // dropped.
-            if (requestCode == REQUEST_CAMERA) {
+            // The camera's file is read only when a picture was taken. Any exception is printed
+            // and dropped.
+            if (requestCode == REQUEST_CAMERA && resultCode == RESULT_OK) {
                 String filePath = Environment.getExternalStorageDirectory() + "/Android/data/" + this.getPackageName() + "/files/";
                 String imagePath = ImageCompressor.compress(filePath + "IMAGE_FILE_NAME.jpg");
                 uploadAvatar(imagePath, avatarView);

@@ -100,6 +100,10 @@ public class UserActivty extends BaseActivity implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.app_coin:
+                // The coin link arrives with initData's answer.
+                if (userPersonal == null) {
+                    break;
+                }
                 ProductInfoBean loanInfo = new ProductInfoBean();
                 loanInfo.setOpenType(Integer.parseInt(userPersonal.getResult().get(0).getType()));
                 loanInfo.setPackageName("com.xxx.xxx");

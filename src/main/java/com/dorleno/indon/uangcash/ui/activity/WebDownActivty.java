@@ -49,7 +49,6 @@ public class WebDownActivty extends BaseActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
                 System.out.println(url + "========ssssssss");
 
 
@@ -66,6 +65,8 @@ public class WebDownActivty extends BaseActivity {
                         startActivity(intent);
                         finish();
                     }
+                } else {
+                    view.loadUrl(url);
                 }
                 return true;
             }
@@ -86,6 +87,7 @@ public class WebDownActivty extends BaseActivity {
                         startActivity(intent);
                         finish();
                     }
+                    return true;
                 }
                 return super.shouldOverrideUrlLoading(view, request.getUrl().toString());
             }
