@@ -10,16 +10,16 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.c.d_2;
-import com.scwang.smartrefresh.layout.c.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Wraps one content view. A downward drag at the top refreshes; scrolling a wrapped RecyclerView
- * down to its end loads more (when enabled and the listener is an e_2). No header/footer art.
+ * down to its end loads more (when enabled and the listener is an OnRefreshLoadMoreListener). No header/footer art.
  */
-public class SmartRefreshLayout extends FrameLayout implements i {
-    private d_2 listener;
+public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
+    private OnRefreshListener listener;
     private boolean loadMoreEnabled = true;
     private boolean refreshing;
     private boolean loading;
@@ -52,9 +52,9 @@ public class SmartRefreshLayout extends FrameLayout implements i {
     }
 
     private void startLoadMore() {
-        if (loadMoreEnabled && !loading && !refreshing && !noMoreData && listener instanceof e_2) {
+        if (loadMoreEnabled && !loading && !refreshing && !noMoreData && listener instanceof OnRefreshLoadMoreListener) {
             loading = true;
-            ((e_2) listener).a(this);
+            ((OnRefreshLoadMoreListener) listener).onLoadMore(this);
         }
     }
 
@@ -62,7 +62,7 @@ public class SmartRefreshLayout extends FrameLayout implements i {
         if (!refreshing && listener != null) {
             refreshing = true;
             noMoreData = false;
-            listener.b(this);
+            listener.onRefresh(this);
         }
     }
 
@@ -89,30 +89,34 @@ public class SmartRefreshLayout extends FrameLayout implements i {
     }
 
     @Override
-    public void a(d_2 listener) {
+    public void setOnRefreshListener(OnRefreshListener listener) {
         this.listener = listener;
     }
 
     @Override
-    public void a(boolean enableLoadMore) {
+    public void setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void setEnableLoadMore(boolean enableLoadMore) {
         loadMoreEnabled = enableLoadMore;
     }
 
-    /** Finish refresh (a load more in progress goes on until h() or l()). */
+    /** A load more in progress goes on until finishLoadMore or finishLoadMoreWithNoMoreData. */
     @Override
-    public void g() {
+    public void finishRefresh() {
         refreshing = false;
     }
 
-    /** Finish load more. */
     @Override
-    public void h() {
+    public void finishLoadMore() {
         loading = false;
     }
 
-    /** Auto refresh: calls the listener's b(this) on the main thread. */
+    /** Calls the listener's onRefresh on the main thread. */
     @Override
-    public void i() {
+    public void autoRefresh() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -121,9 +125,9 @@ public class SmartRefreshLayout extends FrameLayout implements i {
         });
     }
 
-    /** Finish load more; no further loads until the next refresh. */
+    /** No further loads until the next refresh. */
     @Override
-    public void l() {
+    public void finishLoadMoreWithNoMoreData() {
         loading = false;
         noMoreData = true;
     }

@@ -38,7 +38,7 @@ public class GoldActivityTest extends AppHarness {
         assertEquals("Bonus pendaftaran|D|+Rp 1500|", records(a));
         grid.getChildAt(2).findViewById(R.id.golde_app_bt).performClick();
         awaitNetwork();
-        a.b((SmartRefreshLayout) a.findViewById(R.id.message_refresh_layout));
+        a.onRefresh((SmartRefreshLayout) a.findViewById(R.id.message_refresh_layout));
         awaitNetwork();
         assertEquals("Tukar 1000 koin|D|-Rp 100000|Bonus pendaftaran|D|+Rp 1500|", records(a));
         open("500");

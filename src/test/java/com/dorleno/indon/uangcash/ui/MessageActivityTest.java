@@ -30,12 +30,12 @@ public class MessageActivityTest extends AppHarness {
         assertEquals("Selamat bergabung, bonus 1500 koin sudah masuk.|" + AppUtils.formatDate(d) + "|",
                 texts(list.getChildAt(0)));
         for (int n : new int[]{20, 23, 23}) {
-            a.a(r);
+            a.onLoadMore(r);
             awaitNetwork();
             assertEquals(n, ad.getData().size());
         }
         assertEquals(1, ad.getFooterLayoutCount());
-        a.b(r);
+        a.onRefresh(r);
         awaitNetwork();
         assertEquals(10, ad.getData().size());
         assertEquals(0, ad.getFooterLayoutCount());

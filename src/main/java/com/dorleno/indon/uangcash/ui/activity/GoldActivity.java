@@ -24,8 +24,8 @@ import android.support.v7.widget.LinearLayoutManager;
 import com.dorleno.indon.uangcash.utils.UiUtils;
 import com.dorleno.indon.uangcash.utils.AppUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zhouyou.http.model.HttpParams;
 
 import java.util.List;
@@ -34,7 +34,7 @@ import java.util.List;
  * Wallet screen with two tabs: a two-column grid of exchange options with the balance, and a
  * refreshable list of exchange records.
  */
-public class GoldActivity extends BaseActivity implements View.OnClickListener, d_2 {
+public class GoldActivity extends BaseActivity implements View.OnClickListener, OnRefreshListener {
 
     private TextView        exchangeMoneyTab;
     private TextView        exchangeRecordTab;
@@ -64,9 +64,9 @@ public class GoldActivity extends BaseActivity implements View.OnClickListener, 
 
         // This runs before switchTab(1), which also hides this layout.
         refreshLayout = findViewById(R.id.message_refresh_layout);
-        refreshLayout.a(this);
-        refreshLayout.a(false);
-        refreshLayout.i();
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.autoRefresh();
 
         balanceText = findViewById(R.id.user_appgold);
         exchangeMoneyTab = findViewById(R.id.exchange_money);
@@ -245,7 +245,7 @@ public class GoldActivity extends BaseActivity implements View.OnClickListener, 
             public void onSuccess(String response) {
                 ConversionRecordListBean recordListBean = AppUtils.getGson()
                         .fromJson(response, ConversionRecordListBean.class);
-                refreshLayout.g();
+                refreshLayout.finishRefresh();
                 recordAdapter.notifyDataSetChanged();
                 // A null or empty result shows the error layout as the empty view. Otherwise the
                 // list is replaced, not appended.
@@ -259,7 +259,7 @@ public class GoldActivity extends BaseActivity implements View.OnClickListener, 
             @Override
             public void onError(String response) {
                 // The refresh layout gets the same call on failure as on success.
-                refreshLayout.g();
+                refreshLayout.finishRefresh();
                 recordAdapter.setEmptyView(R.layout.gold_mesg_error, recordRecycler);
             }
         });
@@ -294,7 +294,7 @@ public class GoldActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void b(@NonNull i layout) {
+    public void onRefresh(@NonNull RefreshLayout layout) {
         reloadRecords();
     }
 }

@@ -19,18 +19,18 @@ import com.dorleno.indon.uangcash.api.ApiUrls;
 import com.dorleno.indon.uangcash.api.ApiClient;
 import com.dorleno.indon.uangcash.utils.AppUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.c.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.zhouyou.http.model.HttpParams;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Paged message list. Method a is load-more and b is pull-to-refresh. A footer view marks that the
- * last page has been reached.
+ * Paged message list with pull-to-refresh and load-more. A footer view marks that the last page has
+ * been reached.
  */
-public class MessageActivity extends BaseActivity implements View.OnClickListener, e_2 {
+public class MessageActivity extends BaseActivity implements View.OnClickListener, OnRefreshLoadMoreListener {
 
     private ImageView backButton;
     private TextView titleView;
@@ -47,7 +47,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message_list);
         // One page size serves three purposes: the request param, the short-page check that finds
-        // the last page, and the next page number in a().
+        // the last page, and the next page number in onLoadMore().
         pageSize = 10;
         this.initViews();
         setStatusBar();
@@ -60,7 +60,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         titleView.setText("Notifikasi");
 
         this.refreshLayout = (SmartRefreshLayout) this.findViewById(R.id.message_refresh_layout);
-        this.refreshLayout.a(this);
+        this.refreshLayout.setOnRefreshLoadMoreListener(this);
 
         this.recyclerView = (RecyclerView) this.findViewById(R.id.message_list_table);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -71,7 +71,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         adapter = new MessageListAdapter(R.layout.layout_item_message_list, null);
         this.recyclerView.setAdapter(adapter);
 
-        refreshLayout.i();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -84,8 +84,8 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void loadFirstPage() {
-        // The end-of-list footer is removed so a fresh first page can load more again, since a()
-        // refuses to load while any footer is present.
+        // The end-of-list footer is removed so a fresh first page can load more again, since
+        // onLoadMore() refuses to load while any footer is present.
         adapter.removeAllFooterView();
 
         //加载数据
@@ -96,7 +96,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                 repar, new ApiCallback() {
                     @Override
                     public void onSuccess(String result) {
-                        refreshLayout.g();
+                        refreshLayout.finishRefresh();
                         try {
                             MessageListResultBean requestListInfoBean = AppUtils.getGson().fromJson(result, MessageListResultBean.class);
                             if (requestListInfoBean.getResult() == null || requestListInfoBean.getResult().size() <= 0) {
@@ -118,7 +118,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     public void onFailure(String result) {
                         adapter.setEmptyView(R.layout.app_mesag_layout, recyclerView);
-                        refreshLayout.g();
+                        refreshLayout.finishRefresh();
                     }
                 });
     }
@@ -131,12 +131,12 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                 repar, new ApiCallback() {
                     @Override
                     public void onSuccess(String result) {
-                        refreshLayout.g();
+                        refreshLayout.finishRefresh();
                         try {
                             MessageListResultBean requestListInfoBean = AppUtils.getGson().fromJson(result, MessageListResultBean.class);
                             List<MessageInfoBean> moredata = requestListInfoBean.getResult();
                             // An empty page means there is no more data. The footer marks the end
-                            // and blocks further loads in a().
+                            // and blocks further loads in onLoadMore().
                             if (moredata == null || moredata.size() <= 0) {
                                 adapter.setFooterView(footerView);
                                 adapter.notifyDataSetChanged();
@@ -152,9 +152,9 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                                 }
                                 adapter.notifyDataSetChanged();
                             }
-                            refreshLayout.h();
+                            refreshLayout.finishLoadMore();
                         } catch (Exception e) {
-                            refreshLayout.h();
+                            refreshLayout.finishLoadMore();
                             Log.i("gcers","list errore");
                         }
                     }
@@ -162,17 +162,16 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     public void onFailure(String result) {
                         adapter.setEmptyView(R.layout.app_mesag_layout, recyclerView);
-                        refreshLayout.h();
+                        refreshLayout.finishLoadMore();
                     }
                 });
     }
 
-    // Load more
     @Override
-    public void a(@NonNull i refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // If a footer is already shown, the end was reached and no request is made.
         if (adapter.getFooterLayoutCount() > 0) {
-            refreshLayout.l();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             // The next page is derived from the loaded count. 20 messages gives 20/10 = 2, so page
             // 3 is requested. 0 or fewer than 10 messages gives 0, which is forced to 1 and
@@ -186,9 +185,8 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    // Pull to refresh
     @Override
-    public void b(@NonNull i refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         loadFirstPage();
     }
 }
