@@ -7,7 +7,7 @@ import com.dorleno.indon.uangcash.api.AppConfig;
 import com.facebook.FacebookSdk;
 import com.zhouyou.http.EasyHttp;
 
-/** Start-up set-up run by the splash screen before the first request: HTTP client and Facebook SDK. */
+/** Start-up set-up run by the splash screen before the first request: HTTP client, Facebook SDK, user session. */
 public class AppInitializer {
 
     public static void init(Activity activity) {
@@ -19,5 +19,16 @@ public class AppInitializer {
         FacebookSdk.setAutoLogAppEventsEnabled(false);
         FacebookSdk.setAdvertiserIDCollectionEnabled(false);
         FacebookSdk.sdkInitialize(activity.getApplicationContext());
+    }
+
+    public static void initSession() {
+        // Without a stored account id the user is a guest ("0"), whatever type was left behind.
+        // The type is then stored, so the session is always present in the prefs.
+        String type = UserSession.getUserType();
+        String userId = UserSession.getUserId();
+        if (userId == null || userId.length() == 0) {
+            type = "0";
+        }
+        UserSession.setUserType(type);
     }
 }

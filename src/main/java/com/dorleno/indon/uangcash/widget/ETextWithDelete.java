@@ -11,7 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.dorleno.indon.uangcash.a.TextChangeListener;
+import com.dorleno.indon.uangcash.callback.TextChangeListener;
 
 /**
  * EditText with a clear icon on the right, shown while it has text and focus; tapping the icon

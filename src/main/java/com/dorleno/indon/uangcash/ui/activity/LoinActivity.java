@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.dorleno.indon.uangcash.R;
 import com.dorleno.indon.uangcash.callback.ApiCallback;
-import com.dorleno.indon.uangcash.a.TextChangeListener;
+import com.dorleno.indon.uangcash.callback.TextChangeListener;
 import com.dorleno.indon.uangcash.api.ApiClient;
 import com.dorleno.indon.uangcash.api.ApiUrls;
 import com.dorleno.indon.uangcash.bean.LoingUserBean;

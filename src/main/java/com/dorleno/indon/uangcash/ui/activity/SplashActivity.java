@@ -8,7 +8,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.dorleno.indon.uangcash.MainActivity;
 import com.dorleno.indon.uangcash.R;
 import com.dorleno.indon.uangcash.utils.AppInitializer;
-import com.dorleno.indon.uangcash.utils.AppInitializer2;
 import com.dorleno.indon.uangcash.utils.PrefsUtils;
 import com.dorleno.indon.uangcash.utils.IntentUtils;
 import com.dorleno.indon.uangcash.utils.UserSession;
@@ -27,7 +26,7 @@ public class SplashActivity extends BaseActivity {
         setContentView(R.layout.activity_splash);
         AppInitializer.init(this);
         analytics = FirebaseAnalytics.getInstance(this);
-        AppInitializer2.init();
+        AppInitializer.initSession();
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             //系统版本低于M，不用申请权限，直接进入操作界面
             handleIntent();

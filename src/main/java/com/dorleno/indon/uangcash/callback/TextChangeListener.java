@@ -1,4 +1,4 @@
-package com.dorleno.indon.uangcash.a;
+package com.dorleno.indon.uangcash.callback;
 
 import android.text.Editable;
 
