@@ -31,15 +31,15 @@ public class GoldAdpter extends BaseQuickAdapter {
                 .addOnClickListener(R.id.golde_app_bt);
 
         View rightView = holder.getView(R.id.viewright);//右侧点担当点
-        View lifehtView = holder.getView(R.id.viewleft);//左侧点担当点
+        View leftView = holder.getView(R.id.viewleft);//左侧点担当点
 
 
         //每排的第一个 和每一个 下边横线有区别
         if (holder.getLayoutPosition()%2==0){
             rightView.setVisibility(View.GONE);
-            lifehtView.setVisibility(View.VISIBLE);
+            leftView.setVisibility(View.VISIBLE);
         }else {
-            lifehtView.setVisibility(View.VISIBLE);
+            leftView.setVisibility(View.VISIBLE);
             rightView.setVisibility(View.VISIBLE);
         }
 

@@ -30,13 +30,13 @@ public class PopupUtils {
                 int id = v.getId();
                 if (id == R.id.popup_photo_camera) {
                     if (activity instanceof KtpActivity) {
-                        ((KtpActivity) activity).open();
+                        ((KtpActivity) activity).openCamera();
                     } else if (activity instanceof PersonalActivty) {
                         ((PersonalActivty) activity).openCamera();
                     }
                 } else if (id == R.id.popup_photo_gallery) {
                     if (activity instanceof KtpActivity) {
-                        ((KtpActivity) activity).open2();
+                        ((KtpActivity) activity).openGallery();
                     } else if (activity instanceof PersonalActivty) {
                         ((PersonalActivty) activity).openGallery();
                     }

@@ -157,11 +157,11 @@ public class GoldActivity extends BaseActivity implements View.OnClickListener, 
      */
     private void adjustMoneyLine() {
         View line = findViewById(R.id.exchange_money_line);
-        LinearLayout.LayoutParams _lp = new LinearLayout.LayoutParams(line.getLayoutParams());
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(line.getLayoutParams());
         String text = exchangeMoneyTab.getText().toString();
         int width = (int)  exchangeMoneyTab.getPaint().measureText(text);
-        _lp.setMargins((UiUtils.getScreenWidth() / 2 - width) / 2,0,(UiUtils.getScreenWidth() / 2 - width) / 2,0);
-        line.setLayoutParams(_lp);
+        lp.setMargins((UiUtils.getScreenWidth() / 2 - width) / 2,0,(UiUtils.getScreenWidth() / 2 - width) / 2,0);
+        line.setLayoutParams(lp);
     }
 
     private void showRecordTab() {
@@ -186,11 +186,11 @@ public class GoldActivity extends BaseActivity implements View.OnClickListener, 
 
     private void adjustRecordLine() {
         View line = findViewById(R.id.exchange_record_line);
-        LinearLayout.LayoutParams _lp = new LinearLayout.LayoutParams(line.getLayoutParams());
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(line.getLayoutParams());
         String text = exchangeRecordTab.getText().toString();
         int width = (int)  exchangeRecordTab.getPaint().measureText(text);
-        _lp.setMargins((UiUtils.getScreenWidth() / 2 - width) / 2,0,(UiUtils.getScreenWidth() / 2 - width) / 2,0);
-        line.setLayoutParams(_lp);
+        lp.setMargins((UiUtils.getScreenWidth() / 2 - width) / 2,0,(UiUtils.getScreenWidth() / 2 - width) / 2,0);
+        line.setLayoutParams(lp);
     }
 
     @Override
@@ -237,10 +237,10 @@ public class GoldActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     public void loadRecords() {
-        HttpParams _params = AppUtils.getCommonParams();
-        _params.put("record", "0");
+        HttpParams params = AppUtils.getCommonParams();
+        params.put("record", "0");
 
-        ApiClient.request(ApiUrls.EXCHANGE_RECORDS, _params, new ApiCallback() {
+        ApiClient.request(ApiUrls.EXCHANGE_RECORDS, params, new ApiCallback() {
             @Override
             public void onSuccess(String response) {
                 ConversionRecordListBean recordListBean = AppUtils.getGson()
@@ -277,9 +277,9 @@ public class GoldActivity extends BaseActivity implements View.OnClickListener, 
      * The amount is sent as text, and both outcomes of the request are ignored.
      */
     public void submitExchange(String amount) {
-        HttpParams _params = AppUtils.getCommonParams();
-        _params.put("amount", amount);
-        ApiClient.request(ApiUrls.EXCHANGE, _params, new ApiCallback() {
+        HttpParams params = AppUtils.getCommonParams();
+        params.put("amount", amount);
+        ApiClient.request(ApiUrls.EXCHANGE, params, new ApiCallback() {
             @Override
             public void onSuccess(String response) {
 

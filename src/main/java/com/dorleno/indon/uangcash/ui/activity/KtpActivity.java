@@ -118,7 +118,7 @@ public class KtpActivity extends BaseActivity implements View.OnClickListener {
         app_agama.setTitle(AppUtils.getString(R.string.Agama)).setItems(agama);
 
 
-        uDate();
+        loadUserInfo();
         app_bt_ok = findViewById(R.id.app_bt_ok);
         app_bt_ok.setOnClickListener(this);
 
@@ -208,12 +208,12 @@ public class KtpActivity extends BaseActivity implements View.OnClickListener {
                 } else {
                     params.put("identifyCode", idcard);
                 }
-                String add = app_pendaptan.getEdtx();
-                if (add == null || add.equals("")) {
+                String income = app_pendaptan.getEdtx();
+                if (income == null || income.equals("")) {
                     AppUtils.showToast(AppUtils.getString(R.string.Pendapatan) + " belum diisi.");
                     return;
                 } else {
-                    params.put("income", add);
+                    params.put("income", income);
                 }
                 String city = app_tempat.getEdtx();
                 if (city == null || city.equals("")) {
@@ -222,26 +222,26 @@ public class KtpActivity extends BaseActivity implements View.OnClickListener {
                 } else {
                     params.put("address", city);
                 }
-                String bank = app_pekerjaan.gettxt();
-                if (bank == null || bank.equals("")) {
+                String job = app_pekerjaan.gettxt();
+                if (job == null || job.equals("")) {
                     AppUtils.showToast(AppUtils.getString(R.string.Pekerjaan) + " belum diisi.");
                     return;
                 } else {
-                    params.put("job", bank);
+                    params.put("job", job);
                 }
-                String bankcard = app_pendidikan.gettxt();
-                if (bankcard == null || bankcard.equals("")) {
+                String education = app_pendidikan.gettxt();
+                if (education == null || education.equals("")) {
                     AppUtils.showToast(AppUtils.getString(R.string.Pendidikan) + " belum diisi.");
                     return;
                 } else {
-                    params.put("education", bankcard);
+                    params.put("education", education);
                 }
-                String che = app_agama.gettxt();
-                if (che == null || che.equals("")) {
+                String religion = app_agama.gettxt();
+                if (religion == null || religion.equals("")) {
                     AppUtils.showToast(AppUtils.getString(R.string.Agama) + " belum diisi.");
                     return;
                 } else {
-                    params.put("religion", che);
+                    params.put("religion", religion);
                 }
 
                 if (zhengmis.equals("")) {
@@ -304,8 +304,7 @@ public class KtpActivity extends BaseActivity implements View.OnClickListener {
         request.execute(new ProgressDialogCallBack() {
             @Override
             public void onSuccess(Object s) {
-                String pathss = (String) s;
-                PathImgBean pathImgBean = AppUtils.getGson().fromJson(pathss, PathImgBean.class);
+                PathImgBean pathImgBean = AppUtils.getGson().fromJson((String) s, PathImgBean.class);
                 if (pathImgBean.getResult() == null || pathImgBean.getResult().size() == 0) {
                     return;
                 } else {
@@ -344,7 +343,7 @@ public class KtpActivity extends BaseActivity implements View.OnClickListener {
         });
     }
 
-    public void uDate() {
+    public void loadUserInfo() {
         ApiClient.post(ApiUrls.USER_INFO, AppUtils.getCommonParams(), new ApiCallback() {
             @Override
             public void onSuccess(String s) {
@@ -470,7 +469,7 @@ public class KtpActivity extends BaseActivity implements View.OnClickListener {
         agama.add("Lainnya");
     }
 
-    public void open() {
+    public void openCamera() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest
                 .permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -581,7 +580,7 @@ public class KtpActivity extends BaseActivity implements View.OnClickListener {
      */
     private String shouzhiid = "";
 
-    public void open2() {
+    public void openGallery() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager
                 .PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},

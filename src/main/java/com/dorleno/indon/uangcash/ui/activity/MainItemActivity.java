@@ -29,8 +29,8 @@ import com.zhouyou.http.model.HttpParams;
 public class MainItemActivity extends BaseActivity {
     private RecyclerView recyclerView;
     private MainItenAtAdpter adapter;
-    private ImageView brekss;
-    private TextView titless;
+    private ImageView backButton;
+    private TextView titleView;
     private String orderKey;
     private String orderType;
     private String orderName;
@@ -47,16 +47,16 @@ public class MainItemActivity extends BaseActivity {
         recyclerView=findViewById(R.id.itemrecy);
         LinearLayoutManager layoutManager=new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        titless=findViewById(R.id.app_toole_tiltes);
-        brekss=findViewById(R.id.app_brek);
+        titleView=findViewById(R.id.app_toole_tiltes);
+        backButton=findViewById(R.id.app_brek);
         // Extra keys differ in case ("orderKey", "ordertype", "ordername"), so callers must use
         // exactly these keys. A missing extra gives null, which is then sent as the request param.
         orderKey=getIntent().getStringExtra("orderKey");
         orderType=getIntent().getStringExtra("ordertype");
         orderName=getIntent().getStringExtra("ordername");
-        titless.setText(orderName);
+        titleView.setText(orderName);
         loadPreList();
-        brekss.setOnClickListener(new View.OnClickListener() {
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();

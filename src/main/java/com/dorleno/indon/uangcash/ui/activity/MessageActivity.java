@@ -89,11 +89,11 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         adapter.removeAllFooterView();
 
         //加载数据
-        HttpParams repar = AppUtils.getCommonParams();
-        repar.put("pageNo", "1");
-        repar.put("pageSize", pageSize + "");
+        HttpParams params = AppUtils.getCommonParams();
+        params.put("pageNo", "1");
+        params.put("pageSize", pageSize + "");
         ApiClient.request(ApiUrls.MESSAGE_LIST,
-                repar, new ApiCallback() {
+                params, new ApiCallback() {
                     @Override
                     public void onSuccess(String result) {
                         refreshLayout.finishRefresh();
@@ -124,11 +124,11 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void loadPage(Integer pageNo) {
-        HttpParams repar = AppUtils.getCommonParams();
-        repar.put("pageNo", pageNo + "");
-        repar.put("pageSize", pageSize + "");
+        HttpParams params = AppUtils.getCommonParams();
+        params.put("pageNo", pageNo + "");
+        params.put("pageSize", pageSize + "");
         ApiClient.request(ApiUrls.MESSAGE_LIST,
-                repar, new ApiCallback() {
+                params, new ApiCallback() {
                     @Override
                     public void onSuccess(String result) {
                         refreshLayout.finishRefresh();

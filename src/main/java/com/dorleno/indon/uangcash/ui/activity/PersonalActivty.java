@@ -143,22 +143,22 @@ public class PersonalActivty extends BaseActivity implements View.OnClickListene
     }
 
     private void loadUserInfo() {
-        HttpParams repar = AppUtils.getCommonParams();
+        HttpParams params = AppUtils.getCommonParams();
         ApiClient.request(ApiUrls.USER_INFO,
-                repar, new ApiCallback() {
+                params, new ApiCallback() {
                     @Override
                     public void onSuccess(String result) {
-                        UserInfoBean requestListInfoBean = AppUtils.getGson().fromJson(result, UserInfoBean.class);
-                        // Each load overwrites the shared UserData fields. nameView falls back to
+                        UserInfoBean userInfoBean = AppUtils.getGson().fromJson(result, UserInfoBean.class);
+                        // Each load overwrites the shared AppConfig fields. nameView falls back to
                         // the Silahkan string when the nickname is null or empty.
-                        AppConfig.phone = requestListInfoBean.getResult().getPhone();
-                        AppConfig.nickname = requestListInfoBean.getResult().getNickname();
-                        AppConfig.avatar = requestListInfoBean.getResult().getAvatar();
-                        AppConfig.detailState = requestListInfoBean.getResult().getDetailState();
-                        if (requestListInfoBean.getResult().getNickname() == null || "".equals(requestListInfoBean.getResult().getNickname())) {
+                        AppConfig.phone = userInfoBean.getResult().getPhone();
+                        AppConfig.nickname = userInfoBean.getResult().getNickname();
+                        AppConfig.avatar = userInfoBean.getResult().getAvatar();
+                        AppConfig.detailState = userInfoBean.getResult().getDetailState();
+                        if (userInfoBean.getResult().getNickname() == null || "".equals(userInfoBean.getResult().getNickname())) {
                             nameView.setText(AppUtils.getString(R.string.Silahkan));
                         } else {
-                            nameView.setText(requestListInfoBean.getResult().getNickname() + "");
+                            nameView.setText(userInfoBean.getResult().getNickname() + "");
                         }
                     }
 
@@ -295,7 +295,7 @@ public class PersonalActivty extends BaseActivity implements View.OnClickListene
             ApiClient.request(ApiUrls.UPDATE_USER_INFO, profileParams, new ApiCallback() {
                 @Override
                 public void onSuccess(String result) {
-                    // The shared UserData is updated only on success. After a failure avatarUrl
+                    // AppConfig is updated only on success. After a failure avatarUrl
                     // still differs from AppConfig.avatar, so the next save sends it again.
                     AppConfig.avatar = avatarUrl;
                     AppConfig.nickname = nickName;
