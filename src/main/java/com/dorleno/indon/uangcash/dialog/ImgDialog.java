@@ -26,7 +26,7 @@ public class ImgDialog extends BaseDialog {
     @Override
     protected void initView() {
         setDialogWidth(280);
-        CustomRoundAngleImageView img = (CustomRoundAngleImageView) rootView.findViewById(R.id.dialog_ing);
+        CustomRoundAngleImageView img = rootView.findViewById(R.id.dialog_ing);
         if (imageUrl != null && !"".equals(imageUrl)){
             ImageLoader.loadImage(getContext(),imageUrl,img);
         }else{

@@ -27,12 +27,12 @@ public class StateDialog extends BaseDialog {
 
     @Override
     protected void initView() {
-        statusImage = (ImageView) rootView.findViewById(R.id.top_img);
-        progressText = (TextView) rootView.findViewById(R.id.app_Sedang);
-        submitText = (TextView) rootView.findViewById(R.id.app_Pengajuan);
-        afterText = (TextView) rootView.findViewById(R.id.app_Setelah);
-        idCardText = (TextView) rootView.findViewById(R.id.app_ktp);
-        confirmButton = (TextView) rootView.findViewById(R.id.bt_Saya);
+        statusImage = rootView.findViewById(R.id.top_img);
+        progressText = rootView.findViewById(R.id.app_Sedang);
+        submitText = rootView.findViewById(R.id.app_Pengajuan);
+        afterText = rootView.findViewById(R.id.app_Setelah);
+        idCardText = rootView.findViewById(R.id.app_ktp);
+        confirmButton = rootView.findViewById(R.id.bt_Saya);
         switch (state){
             case 0:
                 statusImage.setImageResource(R.mipmap.approwed);

@@ -46,9 +46,9 @@ public class UpdateDialog extends BaseDialog implements View.OnClickListener {
         updateTips = getArguments().getString("tips");
         updateLevel = getArguments().getString("level");
         updateLink = getArguments().getString("link");
-        nextButton = (TextView) rootView.findViewById(R.id.app_update_next);
-        contentText = (TextView) rootView.findViewById(R.id.app_update_content);
-        closeButton = (ImageView) rootView.findViewById(R.id.app_updat_close);
+        nextButton = rootView.findViewById(R.id.app_update_next);
+        contentText = rootView.findViewById(R.id.app_update_content);
+        closeButton = rootView.findViewById(R.id.app_updat_close);
 
         nextButton.setOnClickListener(this);
         closeButton.setOnClickListener(this);
@@ -97,10 +97,9 @@ public class UpdateDialog extends BaseDialog implements View.OnClickListener {
                 .onGranted(new Action() {// 如果用户给予了权限的处理方法。
                     @Override
                     public void onAction(List<String> permissions) {
-                        String uri = url;
-                        String Strings[] = {uri, Environment.getExternalStorageDirectory()+"/dorleno/app/", "uangcash_"+".apk"};
+                        String[] params = {url, Environment.getExternalStorageDirectory()+"/dorleno/app/", "uangcash_"+".apk"};
                         downloadTask = new DownloadTask(activity);
-                        downloadTask.execute(Strings);
+                        downloadTask.execute(params);
 
                     }
                 }).start();

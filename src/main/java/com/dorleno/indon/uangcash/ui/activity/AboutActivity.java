@@ -29,12 +29,12 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
     }
 
     public void initView(){
-        backButton = (ImageView) findViewById(R.id.app_brek);
+        backButton = findViewById(R.id.app_brek);
         backButton.setOnClickListener(this);
-        versionText = (TextView) findViewById(R.id.app_bversion);
-        uploadLayout = (LinearLayout) findViewById(R.id.app_upload);
+        versionText = findViewById(R.id.app_bversion);
+        uploadLayout = findViewById(R.id.app_upload);
         uploadLayout.setOnClickListener(this);
-        titleText = (TextView) findViewById(R.id.app_toole_tiltes);
+        titleText = findViewById(R.id.app_toole_tiltes);
         titleText.setText(R.string.Tentang);
         versionText.setText("Uangcash "+AppConfig.VERSION_NAME);
     }

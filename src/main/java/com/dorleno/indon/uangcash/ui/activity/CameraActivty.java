@@ -17,8 +17,8 @@ public class CameraActivty extends BaseActivity implements View.OnClickListener 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_camera);
-        cameraView = (CameraSurfaceView) findViewById(R.id.cameraSurfaceView);
-        takePicButton = (ImageView) findViewById(R.id.takePic);
+        cameraView = findViewById(R.id.cameraSurfaceView);
+        takePicButton = findViewById(R.id.takePic);
 
         takePicButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -40,11 +40,11 @@ public class DownloadHistoryActivity extends BaseActivity implements View.OnClic
     }
 
     private void initView() {
-        titleText = (TextView) findViewById(R.id.app_toole_tiltes);
+        titleText = findViewById(R.id.app_toole_tiltes);
         titleText.setText("Unduhan saya");
-        backButton = (ImageView) findViewById(R.id.app_brek);
+        backButton = findViewById(R.id.app_brek);
         backButton.setOnClickListener(this);
-        historyList = (RecyclerView) findViewById(R.id.download_history_table);
+        historyList = findViewById(R.id.download_history_table);
         historyList.setLayoutManager(new LinearLayoutManager(this));
 
         historyAdapter = new DownloadHistoryAdpter(R.layout.download_history_tab_item_layout,null);

@@ -414,8 +414,7 @@ public class LoanDetailActivity extends BaseActivity implements TabLayout.OnTabS
                         TextView mTextView = (TextView) mTextViewField.get(tabView);
                         tabView.setPadding(0, 0, 0, 0);
 
-                        int width = 0;
-                        width = mTextView.getWidth();
+                        int width = mTextView.getWidth();
                         if (width == 0) {
                             // A text view not yet laid out reports width 0. measure(0, 0) passes
                             // UNSPECIFIED specs, so it yields the text's natural width.

@@ -54,15 +54,15 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initViews() {
-        this.backButton = (ImageView) this.findViewById(R.id.app_brek);
+        this.backButton = this.findViewById(R.id.app_brek);
         this.backButton.setOnClickListener(this);
-        this.titleView = (TextView) this.findViewById(R.id.app_toole_tiltes);
+        this.titleView = this.findViewById(R.id.app_toole_tiltes);
         titleView.setText("Notifikasi");
 
-        this.refreshLayout = (SmartRefreshLayout) this.findViewById(R.id.message_refresh_layout);
+        this.refreshLayout = this.findViewById(R.id.message_refresh_layout);
         this.refreshLayout.setOnRefreshLoadMoreListener(this);
 
-        this.recyclerView = (RecyclerView) this.findViewById(R.id.message_list_table);
+        this.recyclerView = this.findViewById(R.id.message_list_table);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         footerView = LayoutInflater.from(getContext()).inflate(R.layout.layout_product_list_footer_no_data, null);

@@ -28,7 +28,7 @@ public class OnlyReadH5Activity extends BaseActivity {
         // Makes the status bar fully transparent, which is why the title is offset by the status
         // bar height below.
         BarUtils.setStatusBarAlpha(this, 0);
-        this.webView = (JsLoadWebView) this.findViewById(R.id.webView);
+        this.webView = this.findViewById(R.id.webView);
 
         String url = this.getIntent().getStringExtra("url");
         String title = this.getIntent().getStringExtra("title");
@@ -36,7 +36,7 @@ public class OnlyReadH5Activity extends BaseActivity {
         // A null title becomes "", so setTitle never receives null.
         title = title == null || title.equals("") ? "" : title;
 
-        this.actionBar = (ActionBar) this.findViewById(R.id.actionBar);
+        this.actionBar = this.findViewById(R.id.actionBar);
         this.actionBar.setBackButton(R.mipmap.back, new View.OnClickListener() {
             @Override
             public void onClick(View view) {

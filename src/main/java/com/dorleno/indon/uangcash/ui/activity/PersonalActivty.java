@@ -99,8 +99,8 @@ public class PersonalActivty extends BaseActivity implements View.OnClickListene
     }
 
     private void initViews() {
-        backButton = (ImageView) this.findViewById(R.id.app_brek);
-        avatarView = (ImageView) this.findViewById(R.id.user_img);
+        backButton = this.findViewById(R.id.app_brek);
+        avatarView = this.findViewById(R.id.user_img);
         backButton.setOnClickListener(this);
         titleView = this.findViewById(R.id.app_toole_tiltes);
         phoneView = this.findViewById(R.id.app_phone);
@@ -108,10 +108,10 @@ public class PersonalActivty extends BaseActivity implements View.OnClickListene
         infoLayout = this.findViewById(R.id.ket_info);
         infoLayout.setOnClickListener(this);
         phoneView.setText(AppConfig.phone);
-        avatarLayout = (LinearLayout) this.findViewById(R.id.touxiang);
-        rootLayout = (LinearLayout) this.findViewById(R.id.flinr);
+        avatarLayout = this.findViewById(R.id.touxiang);
+        rootLayout = this.findViewById(R.id.flinr);
         avatarLayout.setOnClickListener(this);
-        nickNameInput = (EditText) this.findViewById(R.id.app_name);
+        nickNameInput = this.findViewById(R.id.app_name);
         avatarUrl = AppConfig.avatar;
 
         // The nickname field is prefilled only when a non-empty nickname is known.
@@ -180,8 +180,8 @@ public class PersonalActivty extends BaseActivity implements View.OnClickListene
         String filePath = Environment.getExternalStorageDirectory() + "/Android/data/" + this.getPackageName() + "/files/";
         new File(filePath).mkdirs();
         File file = new File(filePath, "IMAGE_FILE_NAME.jpg");
-        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-        if (Build.VERSION.SDK_INT >= 24) {
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Uri imageUri = FileProvider.getUriForFile(PersonalActivty.this, "com.dorleno.indon.uangcash.fileprovider", file);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
             //添加这一句表示对目标应用临时授权该Uri所代表的文件

@@ -11,7 +11,7 @@ import com.dorleno.indon.uangcash.widget.webview.JsLoadWebView;
 /**
  * Shows the page from the "url" extra under the fixed product detail title.
  */
-public class 	ProductDetailActivity extends BaseActivity {
+public class ProductDetailActivity extends BaseActivity {
 
     private JsLoadWebView webView;
     private ActionBar actionBar;
@@ -27,7 +27,7 @@ public class 	ProductDetailActivity extends BaseActivity {
         // Makes the status bar fully transparent, which is why the title is offset by the status
         // bar height.
         BarUtils.setStatusBarAlpha(this, 0);
-        this.actionBar = (ActionBar) this.findViewById(R.id.actionBar);
+        this.actionBar = this.findViewById(R.id.actionBar);
         this.actionBar.setBackButton(R.mipmap.back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -35,7 +35,7 @@ public class 	ProductDetailActivity extends BaseActivity {
             }
         }).setTitle(this.getResources().getString(R.string.txt_title_pro_detail), BarUtils.getStatusBarHeight());
 
-        this.webView = (JsLoadWebView) this.findViewById(R.id.webView);
+        this.webView = this.findViewById(R.id.webView);
         String url = this.getIntent().getStringExtra("url");
 
         // With no "url" extra the web view stays blank.

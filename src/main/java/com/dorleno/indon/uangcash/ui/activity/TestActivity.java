@@ -55,7 +55,7 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
         } else {
             if (isStorageMounted()) {
                 photoUri = Uri.fromFile(photoFile);
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     photoUri = FileProvider.getUriForFile(TestActivity.this, "com.dorleno.indon.uangcash.fileprovider", photoFile);
                 }
                 PhotoHelper.takePicture(TestActivity.this, photoUri, 161);
@@ -71,7 +71,7 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED && isStorageMounted()) {
                     photoUri = Uri.fromFile(photoFile);
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         photoUri = FileProvider.getUriForFile(TestActivity.this, "com.dorleno.indon.uangcash.fileprovider", photoFile);
                     }
                     PhotoHelper.takePicture(TestActivity.this, photoUri, 161);
@@ -97,7 +97,7 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
                     if (isStorageMounted()) {
                         cropUri = Uri.fromFile(cropFile);
                         Uri crop_url = Uri.parse(PhotoHelper.getPath(TestActivity.this, data.getData()));
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             crop_url = FileProvider.getUriForFile(TestActivity.this, "com.dorleno.indon.uangcash.fileprovider", new File(crop_url.getPath()));
                         }
                         PhotoHelper.cropImageUri(TestActivity.this, crop_url, cropUri, 1, 1, 480,

@@ -57,33 +57,33 @@ public class UserActivty extends BaseActivity implements View.OnClickListener {
     }
 
     public void initViews() {
-        backButton = (ImageView) findViewById(R.id.app_user_brek);
+        backButton = findViewById(R.id.app_user_brek);
         backButton.setOnClickListener(this);
-        avatarImage = (CircleImageView) findViewById(R.id.app_user_img);
+        avatarImage = findViewById(R.id.app_user_img);
         avatarImage.setOnClickListener(this);
-        nameText = (TextView) findViewById(R.id.app_user_name);
+        nameText = findViewById(R.id.app_user_name);
         nameText.setOnClickListener(this);
-        aboutLayout = (LinearLayout) findViewById(R.id.app_temtamg_line);
+        aboutLayout = findViewById(R.id.app_temtamg_line);
         aboutLayout.setOnClickListener(this);
-        settingLayout = (LinearLayout) findViewById(R.id.app_pt_line);
-        inviteLayout = (LinearLayout) findViewById(R.id.undangan);
+        settingLayout = findViewById(R.id.app_pt_line);
+        inviteLayout = findViewById(R.id.undangan);
         settingLayout.setOnClickListener(this);
         inviteLayout.setOnClickListener(this);
-        downloadHistoryLayout = (LinearLayout) findViewById(R.id.app_download_history_line);
+        downloadHistoryLayout = findViewById(R.id.app_download_history_line);
         downloadHistoryLayout.setOnClickListener(this);
-        customerImage = (ImageView) findViewById(R.id.app_customer_img);
+        customerImage = findViewById(R.id.app_customer_img);
         customerImage.setOnClickListener(this);
-        walletLayout = (LinearLayout) findViewById(R.id.dompetku);
+        walletLayout = findViewById(R.id.dompetku);
         walletLayout.setOnClickListener(this);
-        notificationLayout = (LinearLayout) findViewById(R.id.notifikasi);
+        notificationLayout = findViewById(R.id.notifikasi);
         notificationLayout.setOnClickListener(this);
-        referralLayout = (LinearLayout)findViewById(R.id.undangan);
+        referralLayout = findViewById(R.id.undangan);
         referralLayout.setOnClickListener(this);
-        downloadHistoryCardLayout = (LinearLayout)findViewById(R.id.app_download_history_line);
+        downloadHistoryCardLayout = findViewById(R.id.app_download_history_line);
         downloadHistoryCardLayout.setOnClickListener(this);
-        coinLayout = (LinearLayout)findViewById(R.id.app_coin);
+        coinLayout = findViewById(R.id.app_coin);
         coinLayout.setOnClickListener(this);
-        coinNameText = (TextView)findViewById(R.id.app_coin_name);
+        coinNameText = findViewById(R.id.app_coin_name);
     }
 
     public void initData() {

@@ -3,6 +3,7 @@ package com.dorleno.indon.uangcash.ui.activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.annotation.RequiresApi;
@@ -34,8 +35,8 @@ public class WebDownActivty extends BaseActivity {
     }
 
     private void initWebView() {
-        webView = (WebView) findViewById(R.id.app_down_web);
-        periodText = (TextView) findViewById(R.id.perod_tx);
+        webView = findViewById(R.id.app_down_web);
+        periodText = findViewById(R.id.perod_tx);
         downFlag = getIntent().getStringExtra("down");
         url = getIntent().getStringExtra("url");
         webView.setDownloadListener(new DownloadListener() {
@@ -55,7 +56,7 @@ public class WebDownActivty extends BaseActivity {
                 if (downFlag == null || downFlag.equals("0")) {
                     if (url.contains("market://")) {
                         Uri uri = Uri.parse(url);
-                        Intent intent = new Intent("android.intent.action.VIEW", uri);
+                        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         intent.setPackage("com.android.vending");
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
@@ -71,13 +72,13 @@ public class WebDownActivty extends BaseActivity {
                 return true;
             }
 
-            @RequiresApi(api = 21)
+            @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 if (downFlag == null || downFlag.equals("0")) {
                     if (request.getUrl().toString().contains("market://")) {
                         Uri uri = Uri.parse(request.getUrl().toString());
-                        Intent intent = new Intent("android.intent.action.VIEW", uri);
+                        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         intent.setPackage("com.android.vending");
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
@@ -102,7 +103,7 @@ public class WebDownActivty extends BaseActivity {
                 super.onReceivedSslError(view, handler, error);
             }
         });
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
         if (url.contains("https://play.google.com/")) {
             Uri uri = Uri.parse(url);
             startActivity(new Intent(Intent.ACTION_VIEW, uri));
