@@ -59,7 +59,7 @@ public class ETextWithDelete extends AppCompatEditText {
         updateIcons();
     }
 
-    public void setEdtextInpute(TextChangeListener listener) {
+    public void setTextChangeListener(TextChangeListener listener) {
         textListener = listener;
     }
 

@@ -83,7 +83,7 @@ public class SelectTxtView extends LinearLayout {
     }
 
     /** The chosen value ("" when none). */
-    public String gettxt() {
+    public String getValue() {
         return value.getText().toString();
     }
 }

@@ -63,7 +63,7 @@ public class TextEdVIew extends LinearLayout {
     }
 
     /** The text currently entered. */
-    public String getEdtx() {
+    public String getValue() {
         return input.getText().toString();
     }
 }

@@ -84,7 +84,7 @@ public class KtpActivityTest extends AppHarness {
     private void reopen(String state) throws Exception {
         server.setKtpState(ACCOUNT, state);
         open();
-        await(() -> ((TextEdVIew) v(R.id.app_name)).getEdtx().equals("Isi0") && res(v(R.id.photo03)) == -1);
+        await(() -> ((TextEdVIew) v(R.id.app_name)).getValue().equals("Isi0") && res(v(R.id.photo03)) == -1);
     }
 
     private int example(int i) {

@@ -187,56 +187,56 @@ public class KtpActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.app_bt_ok:
                 HttpParams params = new HttpParams();
-                String name = app_name.getEdtx();
+                String name = app_name.getValue();
                 if (name == null || name.equals("")) {
                     AppUtils.showToast("Nama Sesuai KTP belum diisi.");
                     return;
                 } else {
                     params.put("realName", name);
                 }
-                String num = nomor_ponsel.getEdtx();
+                String num = nomor_ponsel.getValue();
                 if (num == null || num.equals("")) {
                     AppUtils.showToast(AppUtils.getString(R.string.NomorPonsel) + " belum diisi.");
                     return;
                 } else {
                     params.put("phone", num);
                 }
-                String idcard = app_nimor_ktp.getEdtx();
+                String idcard = app_nimor_ktp.getValue();
                 if (idcard == null || idcard.equals("")) {
                     AppUtils.showToast("Nomor KTP belum diisi.");
                     return;
                 } else {
                     params.put("identifyCode", idcard);
                 }
-                String income = app_pendaptan.getEdtx();
+                String income = app_pendaptan.getValue();
                 if (income == null || income.equals("")) {
                     AppUtils.showToast(AppUtils.getString(R.string.Pendapatan) + " belum diisi.");
                     return;
                 } else {
                     params.put("income", income);
                 }
-                String city = app_tempat.getEdtx();
+                String city = app_tempat.getValue();
                 if (city == null || city.equals("")) {
                     AppUtils.showToast(AppUtils.getString(R.string.TempatLahir) + " belum diisi.");
                     return;
                 } else {
                     params.put("address", city);
                 }
-                String job = app_pekerjaan.gettxt();
+                String job = app_pekerjaan.getValue();
                 if (job == null || job.equals("")) {
                     AppUtils.showToast(AppUtils.getString(R.string.Pekerjaan) + " belum diisi.");
                     return;
                 } else {
                     params.put("job", job);
                 }
-                String education = app_pendidikan.gettxt();
+                String education = app_pendidikan.getValue();
                 if (education == null || education.equals("")) {
                     AppUtils.showToast(AppUtils.getString(R.string.Pendidikan) + " belum diisi.");
                     return;
                 } else {
                     params.put("education", education);
                 }
-                String religion = app_agama.gettxt();
+                String religion = app_agama.getValue();
                 if (religion == null || religion.equals("")) {
                     AppUtils.showToast(AppUtils.getString(R.string.Agama) + " belum diisi.");
                     return;

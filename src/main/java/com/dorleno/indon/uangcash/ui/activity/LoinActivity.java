@@ -68,7 +68,7 @@ public class LoinActivity extends BaseActivity implements View.OnClickListener {
         // edited last.
         loginButton.setEnabled(false);
         skipText.setOnClickListener(this);
-        this.phoneInput.setEdtextInpute(new TextChangeListener() {
+        this.phoneInput.setTextChangeListener(new TextChangeListener() {
             @Override
             public void afterTextChanged(Editable s) {
                 if (s.length()>0){
@@ -85,7 +85,7 @@ public class LoinActivity extends BaseActivity implements View.OnClickListener {
 
             }
         });
-        this.passwordInput.setEdtextInpute(new TextChangeListener() {
+        this.passwordInput.setTextChangeListener(new TextChangeListener() {
             @Override
             public void afterTextChanged(Editable s) {
                 if (s.length()>7){
