@@ -16,7 +16,8 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Wraps one content view. A downward drag at the top refreshes; scrolling a wrapped RecyclerView
- * down to its end loads more (when enabled and the listener is an OnRefreshLoadMoreListener). No header/footer art.
+ * down to its end loads more (when enabled and the listener is an OnRefreshLoadMoreListener).
+ * No header/footer art.
  */
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private OnRefreshListener listener;

@@ -29,9 +29,6 @@ public class UpdateDialog extends BaseDialog implements View.OnClickListener {
     public  UpdateDialog(String update,String level,String link) {
 
 
-        updateTips = update;
-        updateLevel = level;
-        updateLink = link;
         Bundle args = new Bundle();
         args.putString("tips", update);
         args.putString("level", level);
